@@ -1,0 +1,32 @@
+package com.obvizo.currency.RealCurrencyCalc;
+
+import android.view.View;
+
+/**
+ * Routes clicks to the activity. A view holding this listener keeps the activity reachable for as
+ * long as it lives.
+ */
+final class HandleCreate16ClickListener implements View.OnClickListener
+{
+    private final RealCurrencyCalcActivity activity;
+
+    private HandleCreate16ClickListener(RealCurrencyCalcActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener createInstance(RealCurrencyCalcActivity activity)
+    {
+        return new HandleCreate16ClickListener(activity);
+    }
+
+    public static View.OnClickListener create(RealCurrencyCalcActivity activity)
+    {
+        return new HandleCreate16ClickListener(activity);
+    }
+
+    public void onClick(View v)
+    {
+        this.activity.handleCreate16(v);
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvizo.currency.RealCurrencyCalc;
+
+import android.view.View;
+
+/**
+ * Keeps the activity reachable for as long as the view holds this listener.
+ */
+final class HandleCreate19LongClickListener implements View.OnLongClickListener
+{
+    private final RealCurrencyCalcActivity activity;
+
+    private HandleCreate19LongClickListener(RealCurrencyCalcActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    private static View.OnLongClickListener createInstance(RealCurrencyCalcActivity activity)
+    {
+        return new HandleCreate19LongClickListener(activity);
+    }
+
+    public static View.OnLongClickListener create(RealCurrencyCalcActivity activity)
+    {
+        return new HandleCreate19LongClickListener(activity);
+    }
+
+    @Override
+    public boolean onLongClick(View v)
+    {
+        // A true result tells Android the long press was consumed, so no click follows it.
+        return this.activity.handleCreate19(v);
+    }
+}

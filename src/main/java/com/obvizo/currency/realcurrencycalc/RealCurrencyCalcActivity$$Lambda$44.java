@@ -1,0 +1,31 @@
+package com.obvizo.currency.RealCurrencyCalc;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that opens the dialog shown by the activity's doShowNoGServiceDialog when run.
+ */
+final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$44 implements Runnable {
+    private final RealCurrencyCalcActivity arg$1;
+
+    private RealCurrencyCalcActivity$$Lambda$44(RealCurrencyCalcActivity realCurrencyCalcActivity) {
+        this.arg$1 = realCurrencyCalcActivity;
+    }
+
+    private static Runnable get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
+        return new RealCurrencyCalcActivity$$Lambda$44(realCurrencyCalcActivity);
+    }
+
+    /**
+     * Each call creates a new instance holding the activity reference.
+     */
+    public static Runnable lambdaFactory$(RealCurrencyCalcActivity realCurrencyCalcActivity) {
+        return new RealCurrencyCalcActivity$$Lambda$44(realCurrencyCalcActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.arg$1.doShowNoGServiceDialog();
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvizo.currency.RealCurrencyCalc;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click, with the clicked view, to the activity's onSecondClick.
+ */
+final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$5 implements View.OnClickListener {
+    private final RealCurrencyCalcActivity arg$1;
+
+    private RealCurrencyCalcActivity$$Lambda$5(RealCurrencyCalcActivity realCurrencyCalcActivity) {
+        this.arg$1 = realCurrencyCalcActivity;
+    }
+
+    private static View.OnClickListener get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
+        return new RealCurrencyCalcActivity$$Lambda$5(realCurrencyCalcActivity);
+    }
+
+    /**
+     * Every call builds a new instance, so listeners from separate calls are never identical.
+     */
+    public static View.OnClickListener lambdaFactory$(RealCurrencyCalcActivity realCurrencyCalcActivity) {
+        return new RealCurrencyCalcActivity$$Lambda$5(realCurrencyCalcActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.arg$1.onSecondClick(view);
+    }
+}
