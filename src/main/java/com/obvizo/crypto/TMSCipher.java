@@ -77,7 +77,9 @@ public class TMSCipher {
         String encodedString;
 
 
-        // The confirm step runs before the first encode or decode, as the class requires.
+        // The library is loaded and the confirm step runs before the first encode or decode, as
+        // the class requires.
+        initNativeLib(null);
         tmsConfirm();
 
         System.out.println("Input: " + inputString1);

@@ -523,7 +523,7 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
     public void showNoGServiceDialog() {
         runOnUiThread(() -> {
             DialogNoGoogleService dlgNoGoogleService = new DialogNoGoogleService();
-            dlgNoGoogleService.show(getSupportFragmentManager(), getResources().getString(com.obvizo.currency.RealCurrencyCalc.R.string.dlg_nogservice_title));
+            dlgNoGoogleService.show(getSupportFragmentManager(), getResources().getString(com.obvizo.cylib.R.string.dlg_nogservice_title));
         });
     }
 

@@ -216,9 +216,9 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
     private View.OnClickListener btn0_ClickListener = v ->
     {
         String sCurText = m_aTxtCyValues[0].getText().toString();
+        if(needReset(sCurText))  sCurText = "0";
         // ceil limit to digits
         if(sCurText.length() >= MAX_DIGITS) return;
-        if(needReset(sCurText))  sCurText = "0";
 
         Double val = (double) 0;
         if(!sCurText.isEmpty()) val = getCorrectNumber(sCurText);
@@ -227,15 +227,16 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         if(val != 0 || sCurText.contains(m_sDecimalSepNonparse)) sCurText += "0";
         else sCurText = "0";
         _startInputNumber();
+        m_lastOp = OpType.OpNone;
         m_aTxtCyValues[0].setText(convertFinanceNumber(sCurText));
     };
 
     private final View.OnClickListener btn00_ClickListener = v ->
     {
         String sCurText = m_aTxtCyValues[0].getText().toString();
+        if(needReset(sCurText))  sCurText = "0";
         // ceil limit to digits
         if(sCurText.length() >= MAX_DIGITS) return;
-        if(needReset(sCurText))  sCurText = "0";
 
         Double val = (double) 0;
         if(!sCurText.isEmpty()) val = getCorrectNumber(sCurText);
@@ -243,6 +244,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         if(val != 0 || sCurText.contains(m_sDecimalSepNonparse)) sCurText += "00";
         else sCurText = "0";
         _startInputNumber();
+        m_lastOp = OpType.OpNone;
         m_aTxtCyValues[0].setText(convertFinanceNumber(sCurText));
 
     };
@@ -327,6 +329,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         if(sCurText.length() > 0) sCurText.setLength(sCurText.length() - 1);
         if(sCurText.length() == 0) sCurText.append("0");
         m_aTxtCyValues[0].setText(convertFinanceNumber(sCurText.toString()));
+        m_lastEvalValue = Calc.INVALID_VALUE;   // the edited display, not the last result, is the number now
         sCurText.setLength(0);
 
     };
@@ -553,6 +556,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
                 // Example: 200 at 20 percent off shows 160. A zero value leaves the display
                 // unchanged.
                 m_aTxtCyValues[0].setText(df.format(value * (1 - numPercent / 100)));
+                m_lastEvalValue = Calc.INVALID_VALUE;   // the shown value, not the last result, is the number now
             }
         });
 
@@ -641,7 +645,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         m_binding.txtTrack.setOnLongClickListener(v ->
         {
             m_activity.showTrackExpense();
-            return false;
+            return true;
         });
         // ===== expense end =======
 
@@ -1009,6 +1013,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
 
         DecimalFormat df = new DecimalFormat(m_dp.m_fixedFormatString);
         m_aTxtCyValues[0].setText(df.format(result));
+        m_lastEvalValue = Calc.INVALID_VALUE;   // the shown value, not the last result, is the number now
     }
 
 
@@ -1067,6 +1072,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
 
         DecimalFormat df = new DecimalFormat(m_dp.m_fixedFormatString);
         m_aTxtCyValues[0].setText(df.format(result));
+        m_lastEvalValue = Calc.INVALID_VALUE;   // the shown value, not the last result, is the number now
 
     }
 

@@ -70,7 +70,7 @@ public class DialogAbout extends CyDialogFragment
 				Log.i(strTag, "DialogAbout start intent failed with null pointer exception");
 			}
 		});
-		builder.setPositiveButton(getResources().getString(com.obvizo.currency.RealCurrencyCalc.R.string.dlg_ok_button), (dialog, whichButton) -> { });
+		builder.setPositiveButton(getResources().getString(com.obvizo.cylib.R.string.dlg_ok_button), (dialog, whichButton) -> { });
 
 		AlertDialog dlgResult = builder.create();
 		return dlgResult;

@@ -1,4 +1,4 @@
-package com.obvizo.currency.RealCurrencyCalc.dialog;
+package com.obvizo.cylib.utildialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +15,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obvizo.currency.RealCurrencyCalc.R;
-import com.obvizo.currency.RealCurrencyCalc.RealCurrencyCalcActivity;
+import com.obvizo.cylib.R;
 import com.obvizo.cylib.controls.CyFlagView;
 import com.obvizo.cylib.currency.Currency;
-import com.obvizo.cylib.currency.CurrencyData;
+import com.obvizo.cylib.currency.CurrencyMgr;
+import com.obvizo.cylib.currency.CyActivity;
+import com.obvizo.cylib.cydialog.CyDialogFragment;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -31,7 +31,7 @@ import java.util.Locale;
  * Edits the focus currency's rate against the base currency, and whether that pair is locked
  * against updates.
  */
-public class DialogSetRates extends DialogFragment{
+public class DialogSetRates extends CyDialogFragment{
 	
 	private static final String TAG = "DialogSetRates";
 	/**
@@ -45,7 +45,7 @@ public class DialogSetRates extends DialogFragment{
 	private static String m_sGroupSepParse;
 	private static java.util.Locale m_curLocale;
 	Context m_context;
-	RealCurrencyCalcActivity m_activity;
+	CyActivity m_activity;
 	
 	CyFlagView cyFlagBase;
 	CyFlagView cyFlagFocus;
@@ -54,7 +54,7 @@ public class DialogSetRates extends DialogFragment{
 	CheckBox chkLock;
 	EditText edtFocusRate;
 	
-	CurrencyData m_cyData;
+	CurrencyMgr m_cyData;
 	
 	/**
 	 * These defaults stay only when the host activity is unavailable during onCreateDialog.
@@ -143,12 +143,12 @@ public class DialogSetRates extends DialogFragment{
 		}
 		
 		if(dlgView != null) {
-			cyFlagBase = (CyFlagView) dlgView.findViewById(R.id.cyflagSetRatesBase);
-			cyFlagFocus = (CyFlagView) dlgView.findViewById(R.id.cyflagSetRatesFocus);
-			txtBaseName = (TextView) dlgView.findViewById(R.id.txtSetRatesBaseName);
-			txtFocusName = (TextView) dlgView.findViewById(R.id.txtSetRatesFocusName);
-			chkLock = (CheckBox) dlgView.findViewById(R.id.chkSetRatesLockRate);
-			edtFocusRate = (EditText) dlgView.findViewById(R.id.edtSetRatesFocusRate);
+			cyFlagBase = (CyFlagView) dlgView.findViewById(R.id.cyflagSetRateGroup1Base);
+			cyFlagFocus = (CyFlagView) dlgView.findViewById(R.id.cyflagSetRateGroup1Focus);
+			txtBaseName = (TextView) dlgView.findViewById(R.id.txtSetRateGroup1BaseName);
+			txtFocusName = (TextView) dlgView.findViewById(R.id.txtSetRateGroup1FocusName);
+			chkLock = (CheckBox) dlgView.findViewById(R.id.chkSetRateGroup1Lock);
+			edtFocusRate = (EditText) dlgView.findViewById(R.id.edtSetRateGroup1Focus);
 			edtFocusRate.setOnFocusChangeListener(new EditText.OnFocusChangeListener() {
 				public void onFocusChange(View v, boolean hasFocus) {
 					InputMethodManager imm = null;
@@ -171,10 +171,10 @@ public class DialogSetRates extends DialogFragment{
 				}
 			});
 		}
-		RealCurrencyCalcActivity mainActivity = (RealCurrencyCalcActivity) getActivity();
+		CyActivity mainActivity = (CyActivity) getActivity();
 		if(mainActivity != null) {
-			m_curBaseCyName = mainActivity.getCurrentBaseName();
-			m_curFocusCyName = mainActivity.getCurrentFocusName();
+			m_curBaseCyName = mainActivity.getCurrentCyBaseName();
+			m_curFocusCyName = mainActivity.getCyNameByRowIndex(1);
 			if(cyFlagBase!=null) {
 				cyFlagBase.setCurrentContext(mainActivity);
 				cyFlagBase.changeFlagBmpByISOName(m_curBaseCyName);
@@ -235,15 +235,15 @@ public class DialogSetRates extends DialogFragment{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		Log.i(TAG, "onAttach");
-		// The host must be a RealCurrencyCalcActivity, because the builder and the confirm
+		// The host must be a CyActivity, because the builder and the confirm
 		// callback use it.
-		m_activity = (RealCurrencyCalcActivity) getActivity();
+		m_activity = (CyActivity) getActivity();
 	}
 	
 	public void setContext(Context context) {
 		m_context = context;
 	}
-	public void setCyData(CurrencyData cyData) {
+	public void setCyData(CurrencyMgr cyData) {
 		this.m_cyData = cyData;
 	}
 }

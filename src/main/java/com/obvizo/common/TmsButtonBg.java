@@ -1,4 +1,4 @@
-package com.obvizo.currency.RealCurrencyCalc.dialog;
+package com.obvizo.common;
 
 import android.graphics.Color;
 

@@ -1,7 +1,9 @@
-package com.obvizo.currency.RealCurrencyCalc;
+package com.obvizo.cylib;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.obvizo.cylib.currency.CyActivity;
 
 /**
  * Holds PERCENT_NO_LIMIT discount percentages. They are stored in the "CyAppSetting" preferences
@@ -13,7 +15,7 @@ public class PercentOffs {
 	public static final String PERCENT_OFF_SETTING	= "CyAppPercentOffs";
 	public static final int PERCENT_NO_LIMIT		= 3;
 
-	RealCurrencyCalcActivity m_activity = null;
+	CyActivity m_activity = null;
 	
 	int[] m_percents = new int[PERCENT_NO_LIMIT];
 	
@@ -57,7 +59,7 @@ public class PercentOffs {
 		}
 	}
 	
-	public void setMainActivity(RealCurrencyCalcActivity activity) {
+	public void setMainActivity(CyActivity activity) {
 		m_activity = activity;
 	}
 	
