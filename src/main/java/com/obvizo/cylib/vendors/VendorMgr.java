@@ -9,8 +9,10 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obvizo.cylib.currency.TxmlFetcher;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,6 +28,7 @@ import java.util.List;
 public class VendorMgr
 {
 	private static final String TAG = "VendorMgr";
+	// the first of TmsGlobals' data sites; the rates.site property replaces it, as in TxmlFetcher
 	private static final String VENDOR_SITEURL = "https://adata1.example";
 	private static final String VENDOR_EVENTS_PATH = "/data/vendor/events.json";
 	public static final String VENDOR_FILE_NAME = "vendor_events.json";
@@ -77,7 +80,9 @@ public class VendorMgr
 	 */
 	public void fetchVendorEvents()
 	{
-		String site = System.getProperty("rates.site", VENDOR_SITEURL);
+		String site = System.getProperty(TxmlFetcher.SITE_PROPERTY);
+		if (site == null || site.isEmpty()) site = VENDOR_SITEURL;
+		while (site.endsWith("/")) site = site.substring(0, site.length() - 1);
 		HttpURLConnection conn = null;
 		try
 		{
@@ -131,7 +136,7 @@ public class VendorMgr
 		m_bLoaded = true;
 		File file = getFile();
 		if (!file.exists()) return;
-		try (InputStream in = new java.io.FileInputStream(file))
+		try (InputStream in = new FileInputStream(file))
 		{
 			m_events = parse(in);
 		} catch (IOException | RuntimeException e)

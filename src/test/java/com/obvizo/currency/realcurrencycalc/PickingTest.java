@@ -197,11 +197,15 @@ public class PickingTest {
         assertEquals(Arrays.asList("EUR", "JPY"), favourites());
     }
 
-    private boolean drag(View row, int action, ClipData data) {
+    /** Sends a drag event to the window, as the system does, at the centre of `over`. */
+    private boolean drag(int action, View over, ClipData data) {
+        int[] xy = new int[2];
+        over.getLocationInWindow(xy);
         DragEventBuilder b = DragEventBuilder.newBuilder().setAction(action)
-                .setClipDescription(data.getDescription());
+                .setX(xy[0] + over.getWidth() / 2f).setY(xy[1] + over.getHeight() / 2f)
+                .setClipDescription(data.getDescription()).setResult(true);
         if (action == DragEvent.ACTION_DROP) b.setClipData(data);
-        return row.dispatchDragEvent(b.build());
+        return act.getWindow().getDecorView().dispatchDragEvent(b.build());
     }
 
     private int backgroundRes(View v) {
@@ -218,14 +222,16 @@ public class PickingTest {
 
         // Long press row 3's flag, drag it over row 1 and drop it there.
         act.setRowCountNumber(4);
+        idle();
         assertTrue(act.findViewById(R.id.imgCyFlag3).performLongClick());
         ClipData data = ShadowWindowManagerGlobal.getLastDragClipData();
         assertNotNull(data);
         View row0 = act.findViewById(R.id.tcRow0);
-        assertTrue(drag(row0, DragEvent.ACTION_DRAG_STARTED, data));
-        drag(row0, DragEvent.ACTION_DRAG_ENTERED, data);
+        assertTrue(drag(DragEvent.ACTION_DRAG_STARTED, row0, data));
+        drag(DragEvent.ACTION_DRAG_LOCATION, row0, data);
         assertEquals(com.obvizo.cylib.R.drawable.tc_focus_row, backgroundRes(row0));
-        assertTrue(drag(row0, DragEvent.ACTION_DROP, data));
+        assertTrue(drag(DragEvent.ACTION_DROP, row0, data));
+        drag(DragEvent.ACTION_DRAG_ENDED, row0, data);
         idle();
 
         assertEquals(Arrays.asList("JPY", "USD", "EUR", "GBP"), Arrays.asList(rowNames()));
