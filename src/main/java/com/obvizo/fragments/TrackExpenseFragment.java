@@ -103,7 +103,7 @@ public class TrackExpenseFragment extends ListFragment
 
     private void refresh()
     {
-        if (m_adapter == null) return;
+        if (m_adapter == null || !isAdded()) return;
         m_adapter.notifyDataSetChanged();
         showSubtotals(m_expData.getSourceSubtotals(), m_txtSubtotalName1, m_txtSubtotalValue1);
         showSubtotals(m_expData.getTargetSubtotals(), m_txtSubtotalName2, m_txtSubtotalValue2);

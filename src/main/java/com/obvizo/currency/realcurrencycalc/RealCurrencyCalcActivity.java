@@ -396,6 +396,7 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
             transaction.hide(m_calcFragment);
             transaction.hide(m_vendorFragment);
             transaction.add(R.id.frame_container, m_expenseFragment);
+            transaction.show(m_expenseFragment); // it may be marked hidden by the other screen's transaction
         } else {
             transaction.hide(m_calcFragment);
             transaction.hide(m_vendorFragment);
@@ -417,6 +418,7 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
             transaction.hide(m_calcFragment);
             transaction.hide(m_expenseFragment);
             transaction.add(R.id.frame_container, m_vendorFragment);
+            transaction.show(m_vendorFragment); // it may be marked hidden by the other screen's transaction
         } else {
             transaction.hide(m_calcFragment);
             transaction.hide(m_expenseFragment);

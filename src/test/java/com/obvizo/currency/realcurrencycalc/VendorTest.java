@@ -73,7 +73,11 @@ public class VendorTest {
         String expected = "Winter sale: 10% off at partner shops until the end of the month\n"
                 + "Airport exchange: No commission at the airport counter on weekends\n";
         assertEquals(expected, shownTitles(activity));
+        shadowOf(activity).clickMenuItem(R.id.mnuTrackExpense);    // expense screen from here shows too
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.m_expenseFragment.isVisible());
 
+        activity.getOnBackPressedDispatcher().onBackPressed();
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.m_calcFragment.isVisible());
