@@ -11,10 +11,6 @@ public class IabResult {
         mMessage = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
     }
 
-    public int getResponse() {
-        return mResponse;
-    }
-
     public String getMessage() {
         return mMessage;
     }

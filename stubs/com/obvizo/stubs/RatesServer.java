@@ -27,8 +27,8 @@ import java.util.TimeZone;
  * when that port is taken, another free port is used and the property is changed to it.
  */
 public final class RatesServer {
-    public static final String SITE_PROPERTY = "rates.site";
-    public static final String DEFAULT_SITE = "http://127.0.0.1:8765";
+    private static final String SITE_PROPERTY = "rates.site";
+    private static final String DEFAULT_SITE = "http://127.0.0.1:8765";
     private static final String RATES_DIR = "/data/currency/txml/";
     private static final String EVENTS_PATH = "/data/vendor/events.json";
 

@@ -9,7 +9,7 @@ public class AdSize {
     private final int mWidth;
     private final int mHeight;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width, int height) {
         mWidth = width;
         mHeight = height;
     }

@@ -10,10 +10,6 @@ public class LoadAdError {
         mMessage = message;
     }
 
-    public int getCode() {
-        return mCode;
-    }
-
     @Override
     public String toString() {
         return "LoadAdError{code=" + mCode + ", message=" + mMessage + "}";

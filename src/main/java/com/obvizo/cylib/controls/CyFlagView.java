@@ -20,18 +20,8 @@ public class CyFlagView extends ImageView {
 
     private Context m_context;
 
-    public CyFlagView(Context context) {
-        super(context);
-        m_context = context;
-    }
-
     public CyFlagView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m_context = context;
-    }
-
-    public CyFlagView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         m_context = context;
     }
 

@@ -13,16 +13,8 @@ import android.widget.Button;
 public class POButton extends Button {
     private final Paint m_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public POButton(Context context) {
-        super(context);
-    }
-
     public POButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public POButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     // caption drawn over the number

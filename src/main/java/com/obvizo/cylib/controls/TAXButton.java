@@ -11,16 +11,8 @@ public class TAXButton extends POButton {
     private boolean m_bSignPlus = true;
     private int m_clickCount = 0;
 
-    public TAXButton(Context context) {
-        super(context);
-    }
-
     public TAXButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TAXButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCurrentSign(boolean bPlus) {

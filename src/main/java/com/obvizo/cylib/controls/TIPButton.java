@@ -11,16 +11,8 @@ public class TIPButton extends POButton {
     private String m_tipText = "TIP";
     private int m_clickCount = 0;
 
-    public TIPButton(Context context) {
-        super(context);
-    }
-
     public TIPButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TIPButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setTipText(String tipText) {

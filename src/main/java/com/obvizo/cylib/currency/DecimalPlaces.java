@@ -10,9 +10,9 @@ import android.content.SharedPreferences;
  */
 public class DecimalPlaces
 {
-	public static final String CURRENCY_APP_SETTING = "CyAppSetting";
-	public static final String DECIMAL_PLACES_SETTING = "CyAppDecimalPlaces";
-	public static final int DEFAULT_INDEX = 2;
+	private static final String CURRENCY_APP_SETTING = "CyAppSetting";
+	private static final String DECIMAL_PLACES_SETTING = "CyAppDecimalPlaces";
+	private static final int DEFAULT_INDEX = 2;
 
 	/** Labels of the six settings, for locales whose decimal separator is a point. */
 	public static final String[] DECIMAL_PLACES_FORMAT_POINT = { "0", "0.0", "0.00", "0.000", "0.0000", "0.00000" };

@@ -30,9 +30,9 @@ import java.util.List;
 public class TxmlFetcher
 {
 	private static final String TAG = "TxmlFetcher";
-	public static final String SITE_PROPERTY = "rates.site";
+	private static final String SITE_PROPERTY = "rates.site";
 	/** bundled rate document (base USD) read on first start without network */
-	public static final String OFFLINE_DOC = "rates/USD.json";
+	private static final String OFFLINE_DOC = "rates/USD.json";
 	private static final int TIMEOUT_MS = 8000;
 
 	private final String m_site;
@@ -45,11 +45,14 @@ public class TxmlFetcher
 		m_dir = dir;
 	}
 
-	private String getSite()
+	/**
+	 * @return the site of the rates.site property when set, else site; without a trailing slash
+	 */
+	public static String getSite(String site)
 	{
-		String site = System.getProperty(SITE_PROPERTY);
-		if (site == null || site.length() == 0)
-			site = m_site;
+		String prop = System.getProperty(SITE_PROPERTY);
+		if (prop != null && prop.length() > 0)
+			site = prop;
 		while (site.endsWith("/"))
 			site = site.substring(0, site.length() - 1);
 		return site;
@@ -60,7 +63,7 @@ public class TxmlFetcher
 	 */
 	public void fetchCyDataJson(String sCode)
 	{
-		fetchCyDataJsonTW(getSite() + m_dir + "/" + sCode + ".json");
+		fetchCyDataJsonTW(getSite(m_site) + m_dir + "/" + sCode + ".json");
 	}
 
 	/**

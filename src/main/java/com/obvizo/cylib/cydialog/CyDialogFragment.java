@@ -9,8 +9,4 @@ import androidx.fragment.app.DialogFragment;
  */
 public class CyDialogFragment extends DialogFragment
 {
-	public CyDialogFragment()
-	{
-		super();
-	}
 }

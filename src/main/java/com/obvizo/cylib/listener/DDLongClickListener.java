@@ -11,7 +11,7 @@ import com.obvizo.cylib.currency.CyActivity;
  */
 public class DDLongClickListener implements View.OnLongClickListener
 {
-	public static final String DRAG_LABEL = "CyRowIndex";
+	static final String DRAG_LABEL = "CyRowIndex";
 
 	private final CyActivity m_activity;
 
@@ -24,10 +24,6 @@ public class DDLongClickListener implements View.OnLongClickListener
 	public boolean onLongClick(View v)
 	{
 		int rowIndex = m_activity.getRowIndexFromView(v);
-		// A view outside the rows starts no drag.
-		if (rowIndex < 0)
-			return false;
-
 		ClipData data = ClipData.newPlainText(DRAG_LABEL, String.valueOf(rowIndex));
 		View.DragShadowBuilder shadow = new View.DragShadowBuilder(v);
 		v.startDragAndDrop(data, shadow, v, 0);

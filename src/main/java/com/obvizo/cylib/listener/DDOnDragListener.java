@@ -1,6 +1,5 @@
 package com.obvizo.cylib.listener;
 
-import android.content.ClipData;
 import android.content.ClipDescription;
 import android.view.DragEvent;
 import android.view.View;
@@ -14,8 +13,6 @@ import com.obvizo.cylib.currency.CyActivity;
  */
 public class DDOnDragListener implements View.OnDragListener
 {
-	private static final int ROW_COUNT = 4;
-
 	private final CyActivity m_activity;
 	private int m_normalRowDrawableID = 0;
 	private int m_focusRowDrawableID = 0;
@@ -57,31 +54,14 @@ public class DDOnDragListener implements View.OnDragListener
 
 			case DragEvent.ACTION_DROP:
 				v.setBackgroundResource(m_normalRowDrawableID);
-				int from = getDraggedRowIndex(event);
+				int from = Integer.parseInt(event.getClipData().getItemAt(0).getText().toString());
 				int to = m_activity.getRowIndexByRowViewId(v.getId());
-				if (from < 0 || from >= ROW_COUNT || to < 0 || to >= ROW_COUNT)
-					return false;
 				if (from != to)
 					m_activity.swapCyName(from, to);
 				return true;
 
 			default:
 				return true;
-		}
-	}
-
-	private static int getDraggedRowIndex(DragEvent event)
-	{
-		ClipData data = event.getClipData();
-		if (data == null || data.getItemCount() == 0 || data.getItemAt(0).getText() == null)
-			return -1;
-		try
-		{
-			return Integer.parseInt(data.getItemAt(0).getText().toString());
-		}
-		catch (NumberFormatException e)
-		{
-			return -1;
 		}
 	}
 }

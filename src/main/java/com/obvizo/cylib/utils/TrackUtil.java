@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class TrackUtil
 {
-	public static final String PARAM_ACTION = "action";
+	private static final String PARAM_ACTION = "action";
 
 	public static void sendTrackAction(Activity activity, String category, String action)
 	{

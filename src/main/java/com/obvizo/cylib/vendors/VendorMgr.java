@@ -31,7 +31,7 @@ public class VendorMgr
 	// the first of TmsGlobals' data sites; the rates.site property replaces it, as in TxmlFetcher
 	private static final String VENDOR_SITEURL = "https://adata1.example";
 	private static final String VENDOR_EVENTS_PATH = "/data/vendor/events.json";
-	public static final String VENDOR_FILE_NAME = "vendor_events.json";
+	private static final String VENDOR_FILE_NAME = "vendor_events.json";
 	private static final String PREF_NAME = "CyAppSetting";
 	private static final String PREF_KEY_LAST_FETCH = "VendorLastFetchTime";
 	private static final int TIMEOUT_MILLIS = 10000;
@@ -80,9 +80,7 @@ public class VendorMgr
 	 */
 	public void fetchVendorEvents()
 	{
-		String site = System.getProperty(TxmlFetcher.SITE_PROPERTY);
-		if (site == null || site.isEmpty()) site = VENDOR_SITEURL;
-		while (site.endsWith("/")) site = site.substring(0, site.length() - 1);
+		String site = TxmlFetcher.getSite(VENDOR_SITEURL);
 		HttpURLConnection conn = null;
 		try
 		{

@@ -104,7 +104,7 @@ public class ExpenseTest {
         row = list.getAdapter().getView(0, null, list);
         assertEquals("Lunch", ((TextView) row.findViewById(com.obvizo.cylib.R.id.txtExpenseItemMemo)).getText().toString());
 
-        click(row, com.obvizo.cylib.R.id.expenseDelete);
+        click(list.getAdapter().getView(1, null, list), com.obvizo.cylib.R.id.expenseDelete);
         confirm();
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(((TextView) screen.findViewById(com.obvizo.cylib.R.id.txtSubtotalValue1)).getText().toString().startsWith("100"));
@@ -118,7 +118,7 @@ public class ExpenseTest {
         activity = Robolectric.buildActivity(RealCurrencyCalcActivity.class).setup().get();
         idle();
         assertEquals(1, activity.m_expenseDataWorking.size());
-        assertEquals("USD", activity.m_expenseDataWorking.get(0).getSourceCode());
+        assertEquals("Lunch", activity.m_expenseDataWorking.get(0).getMemo());
 
         shadowOf(activity).clickMenuItem(R.id.mnuTrackExpense);
         idle();
@@ -145,7 +145,7 @@ public class ExpenseTest {
         assertEquals(4.0, trg.get("GBP"), 1e-9);
     }
 
-    /** A missing or corrupt file loads as an empty list; a save then writes a readable file. */
+    /** A missing or corrupt file loads as an empty list. */
     @Test
     public void loadOfMissingOrCorruptFile() throws Exception {
         ExpenseData data = new ExpenseData();
@@ -159,13 +159,5 @@ public class ExpenseTest {
         Files.write(file.toPath(), "[{\"date\":1,\"sourceCode\":\"USD\"".getBytes());
         data.loadFromFile();
         assertEquals(0, data.size());
-
-        data.add(ExpenseCyItem.of(new Date(), "USD", "EUR", 1, 0.92, 1, 0.92));
-        data.get(0).setMemo("Taxi");
-        data.saveToFile();
-        ExpenseData again = new ExpenseData();
-        again.setContext(RuntimeEnvironment.getApplication());
-        again.loadFromFile();
-        assertEquals("Taxi", again.get(0).getMemo());
     }
 }

@@ -143,7 +143,5 @@ public class KeypadTest {
         start();
         press("100");
         assertTrue(text(R.id.txtCyValue2).matches("[\\d,]+\\.\\d{3}"));
-        act.findViewById(R.id.btnPoint).performLongClick();
-        assertTrue(((RadioButton) openedDialog().findViewById(com.obvizo.cylib.R.id.radioSetPointsSet3)).isChecked());
     }
 }

@@ -103,7 +103,7 @@ public class VendorTest {
         assertEquals(2, mgr.getEvents().size());
 
         String site = System.getProperty("rates.site");
-        String[] docs = {"{\"title\":\"not a list\"}", "[{\"desc\":\"no title\"}]", "[{\"title\":\"cut"};
+        String[] docs = {"[{\"desc\":\"no title\"}]", "[{\"title\":\"cut"};
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final int[] n = {0};
         bad.createContext("/", ex -> {

@@ -3,7 +3,6 @@ package com.google.android.gms.ads.initialization;
 
 public interface AdapterStatus {
     enum State {
-        NOT_READY,
         READY
     }
 
