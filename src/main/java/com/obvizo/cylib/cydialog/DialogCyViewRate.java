@@ -3,26 +3,23 @@ package com.obvizo.cylib.cydialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obvizo.cylib.R;
+import com.obvizo.cylib.controls.CyFlagView;
 import com.obvizo.cylib.currency.Currency;
 import com.obvizo.cylib.currency.CurrencyMgr;
 import com.obvizo.cylib.currency.CyActivity;
 import com.obvizo.cylib.currency.CyAppSetting;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +30,6 @@ import java.util.List;
  * Both choices are kept through the activity's view-rate settings.
  */
 public class DialogCyViewRate extends CyDialogFragment {
-    private static final String ASSETS_DIR = "images/";
-
     private CyActivity m_activity;
     private Context m_context;
     private CurrencyMgr m_cyData;
@@ -144,17 +139,6 @@ public class DialogCyViewRate extends CyDialogFragment {
         m_cyData = cyMgr;
     }
 
-    private static void setFlag(ImageView iv, String cyName) {
-        if (iv == null) {
-            return;
-        }
-        try (InputStream in = iv.getContext().getAssets().open(ASSETS_DIR + cyName + ".png")) {
-            iv.setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (IOException e) {
-            iv.setImageDrawable(null);
-        }
-    }
-
     private static class RateAdapter extends ArrayAdapter<RateLine> {
         private final LayoutInflater m_inflater;
         private final DecimalFormat m_format = new DecimalFormat(CyActivity.DEFAULT_DECIMAL_FORMAT);
@@ -169,8 +153,8 @@ public class DialogCyViewRate extends CyDialogFragment {
             View row = convertView != null ? convertView : m_inflater.inflate(R.layout.viewrate_item, parent, false);
             RateLine line = getItem(position);
             if (line != null) {
-                setFlag(row.findViewById(R.id.viewrate_cyFlagSource), line.source);
-                setFlag(row.findViewById(R.id.viewrate_cyFlagTarget), line.target);
+                ((CyFlagView) row.findViewById(R.id.viewrate_cyFlagSource)).changeFlagBmpByISOName(line.source);
+                ((CyFlagView) row.findViewById(R.id.viewrate_cyFlagTarget)).changeFlagBmpByISOName(line.target);
                 ((TextView) row.findViewById(R.id.viewrate_cyNameBase)).setText("1 " + line.source + " =");
                 ((TextView) row.findViewById(R.id.viewrate_cyRate)).setText(m_format.format(line.rate));
                 ((TextView) row.findViewById(R.id.viewrate_cyNameTarget)).setText(line.target);
