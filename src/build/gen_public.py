@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Regenerates src/main/res/values/public.xml (+ ids.xml) from the hand-written R classes:
-pins every resource that the R classes name and that src/main/res or an AAR defines to their id.
+pins every resource that the R classes name and that src/main/res or an AAR defines to their id
+(of the ids, those that a layout, a menu or the code uses).
 Run after a build (it reads the AARs under target/): python3 src/build/gen_public.py [repo-root]"""
 import os, re, sys, glob
 root = sys.argv[1] if len(sys.argv) > 1 else os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..')
@@ -39,14 +40,19 @@ for rd in resdirs:
         else:
             for f in os.listdir(os.path.join(rd, d)):
                 defined.add((t, f.split('.')[0]))
-# every id used in layouts/menus via @+id, plus every id named by the R classes
+# every id declared in layouts/menus via @+id; of the R classes' ids, those that a layout, a menu or
+# the code uses are pinned, and the one the lifecycle library sets as a view tag
+used = {'view_tree_lifecycle_owner'}
 for f in glob.glob(os.path.join(res, '*/*.xml')):
-    for m in re.finditer(r'@\+id/(\w+)', open(f).read()):
-        defined.add(('id', m.group(1)))
-idnames = sorted(n for (t, n) in ids if t == 'id')
-out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- every resource that the hand-written R classes name keeps the id they give it -->', '<resources>']
+    txt = open(f).read()
+    defined |= {('id', n) for n in re.findall(r'@\+id/(\w+)', txt)}
+    used |= set(re.findall(r'@\+?id/(\w+)', txt))
+for f in glob.glob(os.path.join(root, 'src/main/java/**/*.java'), recursive=True) + glob.glob(os.path.join(root, 'stubs/**/*.java'), recursive=True):
+    used |= set(re.findall(r'\bR\.id\.(\w+)', open(f).read()))
+idnames = sorted(n for (t, n) in ids if t == 'id' and n in used)
+out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- every resource that the hand-written R classes name and the project defines (ids: uses) keeps the id they give it -->', '<resources>']
 for (t, n), v in sorted(ids.items(), key=lambda kv: kv[1]):
-    if t == 'id' or (t, n) in defined:
+    if (n in idnames) if t == 'id' else (t, n) in defined:
         out.append(f'  <public type="{t}" name="{n}" id="0x{v:08x}"/>')
 out.append('</resources>')
 open(os.path.join(res, 'values/public.xml'), 'w').write('\n'.join(out) + '\n')

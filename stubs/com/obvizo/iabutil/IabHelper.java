@@ -1,7 +1,8 @@
 // Stand-in for the in-app billing helper library's IabHelper (Google Play billing v3 sample code,
 // "iabutil"). There is no store behind it: setup succeeds, the inventory holds no purchase and a
-// purchase flow ends unpaid with a failure result. Results are delivered on the main thread after
-// the call returns, as the real helper delivers them once the billing service answers.
+// purchase flow ends unpaid with a failure result. Setup and inventory results are delivered on the
+// main thread after the call returns, as the real helper delivers them once the billing service
+// answers; the purchase flow's result is delivered at once, before launchPurchaseFlow returns.
 package com.obvizo.iabutil;
 
 import android.app.Activity;

@@ -66,6 +66,7 @@ public class KeypadTest {
         assertEquals("56", press("="));                 // repeats x 4
         assertEquals("5", press("5+-"));                // - replaces +
         assertEquals("2", press("3="));
+        assertEquals("11.5", press("2+3-*4-10/4="));   // - replaced by x after 2 + 3 was worked out
         assertEquals("5", press("5+0*3="));             // a typed 0 is kept as the operand
         assertEquals("0", press("7/0="));               // no result: the display stays
         assertEquals("3.5", press("2="));               // 7 / is still open

@@ -1,6 +1,7 @@
 package com.obvizo.currency.realcurrencycalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -54,5 +55,6 @@ public class StartTest {
             }
         }
         System.out.println(checked + " resource ids checked");
+        assertTrue("no id compared", checked > 0);
     }
 }
