@@ -77,10 +77,9 @@ public class TmsGlobals {
     public static String getDeviceType(Context context) {
         int deviceWidth = getSmallestWidth(context);
 
-        // A smallest width of exactly 600 matches neither branch and returns the unknown label.
         if (deviceWidth < 600) {     // Means its smart phone
             return "Phone";
-        } else if (deviceWidth > 600) {  // Means its tablet
+        } else if (deviceWidth >= 600) {  // Means its tablet
             return "Tablet";
         } else {
             return "Unknown device type";

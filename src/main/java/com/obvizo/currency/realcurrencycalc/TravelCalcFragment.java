@@ -1748,9 +1748,9 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
 
     private void updateBaseDate()
     {
-        // An update time of 0 means no data has been fetched yet. Every call made while it is
-        // still 0 starts another silent update.
-        if(m_cyData.getBaseUpdateTime().getTime() == 0L)
+        // An update time of 0 means no data has been fetched yet. A call made while it is still 0
+        // starts a silent update, unless the first one is still running or just completing.
+        if(m_cyData.getBaseUpdateTime().getTime() == 0L && !m_bFirstUpdate)
         {
             // first time install, need to update something
             m_bFirstUpdate = true;

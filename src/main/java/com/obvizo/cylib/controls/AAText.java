@@ -69,6 +69,7 @@ public class AAText extends TextView
 			if (m_holder.nTipRate > 0)
 				m_tipText = "+" + m_tipText;
 		}
+		invalidate();
 	}
 
 	@Override

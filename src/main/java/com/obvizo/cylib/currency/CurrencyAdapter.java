@@ -116,8 +116,8 @@ public class CurrencyAdapter extends ArrayAdapter<Currency>
 		if (r != null)
 		{
 			// Flag is read from assets as images/<name>.png; e.g. "USD" reads images/USD.png. If
-			// the file is absent the IOException is only printed and a recycled row keeps its
-			// earlier image.
+			// the file is absent the IOException is printed and the row's image is cleared, so a
+			// recycled row never keeps its earlier image.
 			String str = ASSETS_DIR + r.mCyName + ".png";
 			fPath = str;
 			Bitmap bMap;
@@ -131,11 +131,13 @@ public class CurrencyAdapter extends ArrayAdapter<Currency>
 						AssetManager assetManager = context.getResources().getAssets();
 						InputStream inputStream = assetManager.open(fPath);
 						bMap = BitmapFactory.decodeStream(inputStream);
+						inputStream.close();
 						holder.m_CurrencyFlag.setImageBitmap(bMap);
 					}
 				} catch (IOException e)
 				{
 					e.printStackTrace();
+					holder.m_CurrencyFlag.setImageDrawable(null);
 				}
 			}
 

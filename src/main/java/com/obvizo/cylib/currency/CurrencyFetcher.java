@@ -78,6 +78,7 @@ public class CurrencyFetcher {
             connection.setConnectTimeout(timeOutMillis);
             connection.setReadTimeout(timeOutMillis);
             int responseCode = connection.getResponseCode();
+            connection.disconnect();
             // Redirects (3xx) also count as reachable, because the connection does not fail on
             // them.
             return  (200 <= responseCode && responseCode <= 399);

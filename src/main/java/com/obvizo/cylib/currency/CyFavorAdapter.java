@@ -101,12 +101,14 @@ public class CyFavorAdapter extends ArrayAdapter<Currency>
                 {
                     InputStream ims = context.getResources().getAssets().open(currencyIcon);
                     Bitmap bitmap = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     holder.m_CurrencyFlag.setImageBitmap(bitmap);
                 }
             }
             catch (IOException ex)
             {
                 ex.printStackTrace();
+                holder.m_CurrencyFlag.setImageDrawable(null);
             }
         }
 

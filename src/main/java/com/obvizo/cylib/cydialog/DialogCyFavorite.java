@@ -209,6 +209,7 @@ public class DialogCyFavorite extends CyDialogFragment {
             return;
         }
 
+        m_lstInitialState.clear();
         for (Currency c : m_curList) {
             if (c.m_bFavorite) {
                 m_lstInitialState.add(c.mCyName);

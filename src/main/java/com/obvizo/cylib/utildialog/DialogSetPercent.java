@@ -23,6 +23,8 @@ import com.obvizo.cylib.R;
 import com.obvizo.cylib.currency.CyActivity;
 import com.obvizo.cylib.cydialog.CyDialogFragment;
 
+import java.util.Locale;
+
 public class DialogSetPercent extends CyDialogFragment {
     private static final String TAG             = "DialogSetPercent";
     private static final String PERCENT_SCREEN_NAME = " Percent ";
@@ -192,13 +194,13 @@ public class DialogSetPercent extends CyDialogFragment {
         double curTaxRate = activity.getCurTaxRate();
         if(m_edtTaxRate != null) {
             // Shows two decimals, e.g. a rate of 8.5 becomes "8.50".
-            m_edtTaxRate.setText(String.format("%2.02f", curTaxRate));
+            m_edtTaxRate.setText(String.format(Locale.US, "%2.02f", curTaxRate));
             m_edtTaxRate.addTextChangedListener(textWatcher1);
         }
 
         double curTipRate = activity.getCurTipRate();
         if(m_edtTipRate != null) {
-            m_edtTipRate.setText(String.format("%2.02f", curTipRate));
+            m_edtTipRate.setText(String.format(Locale.US, "%2.02f", curTipRate));
             m_edtTipRate.addTextChangedListener(textWatcher1);
         }
 
@@ -331,6 +333,6 @@ public class DialogSetPercent extends CyDialogFragment {
         if(m_context != null) {
             imm = (InputMethodManager)m_context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         }
-        if(imm != null) imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        if(imm != null) imm.hideSoftInputFromWindow(requireDialog().getWindow().getDecorView().getWindowToken(), 0);
     }
 }

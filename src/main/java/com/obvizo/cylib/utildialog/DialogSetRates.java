@@ -26,6 +26,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Edits the focus currency's rate against the base currency, and whether that pair is locked
@@ -121,12 +122,12 @@ public class DialogSetRates extends CyDialogFragment{
 			m_sDecimalSepNonparse = ",";
 		}
 		// Used as a regex in replaceAll, so a dot must be escaped; an unescaped "." would match
-		// every character. Every other grouping separator is treated as a comma.
+		// every character. Every other grouping separator, such as a space, is matched as itself.
 		if(m_cGroupingSep == '.') {
 			m_sGroupSepParse = "\\.";
 		}
 		else {
-			m_sGroupSepParse = ",";
+			m_sGroupSepParse = Pattern.quote(String.valueOf(m_cGroupingSep));
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.m_activity);
@@ -222,7 +223,7 @@ public class DialogSetRates extends CyDialogFragment{
 			imm = (InputMethodManager) m_context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		}
 		if(imm != null) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+			imm.hideSoftInputFromWindow(edtFocusRate.getWindowToken(), 0);
 		}
 	}
 	

@@ -158,7 +158,7 @@ public class DialogSettings
 			if (m_seekBar != null) {
 				// The ratio maps linearly onto the bar. With a max of 100, the default 0.40 gives
 				// progress 40, and progress 40 maps back to 0.4.
-				m_seekBar.setProgress((int)(m_btnTxtSizeRatio * m_seekBar.getMax()));
+				m_seekBar.setProgress((int)Math.round(m_btnTxtSizeRatio * m_seekBar.getMax()));
 				m_seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

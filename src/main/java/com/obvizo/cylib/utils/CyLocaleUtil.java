@@ -4,11 +4,12 @@ import android.content.Context;
 
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Decimal and group separators of the current locale, as plain text and as a regular expression
  * for split()/replaceAll(). A point decimal separator gives "." / "\\.", any other gives ",";
- * a point group separator gives "\\.", any other is treated as ",".
+ * a point group separator gives "\\.", any other, such as a space, is matched as itself.
  */
 public class CyLocaleUtil
 {
@@ -33,6 +34,6 @@ public class CyLocaleUtil
 		}
 
 		if(symbols.getGroupingSeparator() == '.') GroupSepParse = "\\.";
-		else GroupSepParse = ",";
+		else GroupSepParse = Pattern.quote(String.valueOf(symbols.getGroupingSeparator()));
 	}
 }

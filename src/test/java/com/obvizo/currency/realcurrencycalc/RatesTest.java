@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -142,6 +143,21 @@ public class RatesTest {
     }
 
     @Test
+    public void failedFirstUpdateStartsNoOtherUpdate() {
+        RatesServer.setRatesFail(true);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ctrl = Robolectric.buildActivity(RealCurrencyCalcActivity.class).setup();
+        act = ctrl.get();
+        int started = held.size();
+        held.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(started, held.size());
+        assertEquals(act.getString(R.string.app_name), act.getTitle().toString());
+        assertEquals(act.getString(com.obvizo.cylib.R.string.need_update), text(R.id.txtUpdateTime));
+    }
+
+    @Test
     public void offlineFirstStartUsesBundledRatesThenMenuAndKeyUpdate() throws Exception {
         network(false);
         start();
@@ -193,6 +209,21 @@ public class RatesTest {
         assertEquals(money(200), text(R.id.txtCyValue2));
         update(true);
         assertEquals(money(100 * SERVER_EUR), text(R.id.txtCyValue2));
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void commaDecimalAndSpaceGroupingLocale() throws Exception {
+        start();
+        act.findViewById(R.id.btnPoint).performClick();
+        act.findViewById(R.id.btn5).performClick();
+        assertEquals("100,5", text(R.id.txtCyValue1));
+        act.findViewById(R.id.btnEqual).performLongClick();
+        setRate(null, false);                           // the shown "0,92000" kept
+        assertEquals(SERVER_EUR, mgr().getTargetCurrencyRate("EUR"), 1e-9);
+        act.findViewById(R.id.btnEqual).performLongClick();
+        setRate(new DecimalFormat("#,##0.0").format(1234.5), false);   // "1 234,5" with the locale's space
+        assertEquals(1234.5, mgr().getTargetCurrencyRate("EUR"), 1e-9);
     }
 
     @Test

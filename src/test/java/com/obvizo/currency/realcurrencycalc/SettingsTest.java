@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -306,6 +307,19 @@ public class SettingsTest {
         assertEquals("18.00", text(R.id.btnTip));
         assertEquals("TAX -", call(act.findViewById(R.id.btnTax), "getCaption"));
         assertEquals("SVC", call(act.findViewById(R.id.btnTip), "getCaption"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void setPercentShownTaxAndTipEditUnderACommaLocale() {
+        act.onDialogSetTaxReturn(8);
+        act.onDialogSetTipReturn(15);
+        Dialog d = open(R.id.mnuSetPercent);
+        type(d, edtTaxRate, ((EditText) d.findViewById(edtTaxRate)).getText().toString().replace('8', '9'));
+        type(d, edtTipRate, ((EditText) d.findViewById(edtTipRate)).getText().toString().replace('5', '8'));
+        click(d, btnSetPercentYes);
+        assertEquals(9.0, act.getCurTaxRate(), 0);       // "8.00" edited to "9.00"
+        assertEquals(18.0, act.getCurTipRate(), 0);
     }
 
     // ---- job 15: auto-apply per row ----

@@ -2,6 +2,7 @@ package com.obvizo.currency.realcurrencycalc.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -64,10 +65,10 @@ public class DialogAbout extends CyDialogFragment
 			{
 				startActivity(urlLink);
 			}
-			catch (NullPointerException e)
+			catch (NullPointerException | ActivityNotFoundException e)
 			{
 				String strTag = "TravelCalc";
-				Log.i(strTag, "DialogAbout start intent failed with null pointer exception");
+				Log.i(strTag, "DialogAbout start intent failed: " + e);
 			}
 		});
 		builder.setPositiveButton(getResources().getString(com.obvizo.cylib.R.string.dlg_ok_button), (dialog, whichButton) -> { });

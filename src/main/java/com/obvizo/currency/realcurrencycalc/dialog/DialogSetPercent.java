@@ -183,8 +183,7 @@ public class DialogSetPercent extends DialogFragment {
 	}
 	
 	/**
-	 * This is a toggle too: it hides the keyboard only while it is showing, and it needs
-	 * setContext to have been called.
+	 * Hides the keyboard, never shows it; it needs setContext to have been called.
 	 */
 	private void hideSoftKeyboard() {
 		InputMethodManager imm = null;
@@ -192,7 +191,7 @@ public class DialogSetPercent extends DialogFragment {
 			imm = (InputMethodManager) m_context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		}
 		if(imm != null) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+			imm.hideSoftInputFromWindow(edtPercent1.getWindowToken(), 0);
 		}
 	}
 	

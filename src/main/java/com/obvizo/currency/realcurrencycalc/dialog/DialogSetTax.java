@@ -23,6 +23,8 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import com.obvizo.currency.RealCurrencyCalc.R;
 import com.obvizo.currency.RealCurrencyCalc.RealCurrencyCalcActivity;
 
+import java.util.Locale;
+
 /**
  * 设置税率对话框
  *
@@ -200,7 +202,7 @@ public class DialogSetTax extends DialogFragment {
 			if (edtTaxRate != null)			//存在编辑框
 			{
 				// Example: 7.5 is shown as "7.50". The width of 2 is only a minimum.
-				edtTaxRate.setText(String.format("%2.02f", d_CurTaxRate));	//编辑框显示百分比
+				edtTaxRate.setText(String.format(Locale.US, "%2.02f", d_CurTaxRate));	//编辑框显示百分比
 				// Taking focus fires the focus listener above, which shows the keyboard.
 				edtTaxRate.requestFocus();									//编辑框获取输入焦点				
 			}
@@ -216,7 +218,7 @@ public class DialogSetTax extends DialogFragment {
 		if (m_context != null)
 			imm = (InputMethodManager)m_context.getSystemService(m_context.INPUT_METHOD_SERVICE);
 	    if (imm != null)
-	    	imm.toggleSoftInput(imm.HIDE_IMPLICIT_ONLY, 0);
+	    	imm.hideSoftInputFromWindow(edtTaxRate.getWindowToken(), 0);
 	}
 	
 	@Override

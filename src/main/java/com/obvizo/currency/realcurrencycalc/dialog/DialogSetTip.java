@@ -20,6 +20,8 @@ import android.widget.EditText;
 import com.obvizo.currency.RealCurrencyCalc.R;
 import com.obvizo.currency.RealCurrencyCalc.RealCurrencyCalcActivity;
 
+import java.util.Locale;
+
 /**
  * Dialog fragment for entering the tip percentage. The host must be a RealCurrencyCalcActivity.
  */
@@ -120,7 +122,7 @@ public class DialogSetTip extends DialogFragment {
 			if (edtTipRate != null)			//存在编辑框
 			{
 				// Example: 15 is shown as "15.00". The width of 2 is only a minimum.
-				edtTipRate.setText(String.format("%2.02f", d_CurTaxRate));	//编辑框显示百分比
+				edtTipRate.setText(String.format(Locale.US, "%2.02f", d_CurTaxRate));	//编辑框显示百分比
 				//注册文本监视器，如果不注册，就不会执行textWatcher1
 				edtTipRate.addTextChangedListener(textWatcher1);
 				//编辑框获取焦点
@@ -145,7 +147,7 @@ public class DialogSetTip extends DialogFragment {
 		if (m_context != null)
 			imm = (InputMethodManager)m_context.getSystemService(m_context.INPUT_METHOD_SERVICE);
 	    if (imm != null)
-	    	imm.toggleSoftInput(imm.HIDE_IMPLICIT_ONLY, 0);
+	    	imm.hideSoftInputFromWindow(edtTipRate.getWindowToken(), 0);
 	}
 	
 	@Override
