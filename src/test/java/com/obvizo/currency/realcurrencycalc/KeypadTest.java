@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 4, 12: keypad arithmetic, percent-off/TAX/TIP keys, decimal places. */
+/** Keypad arithmetic, percent-off/TAX/TIP keys, decimal places. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadTest {
     private static final String KEYS = "0123456789Z.+-*/=CBOTP";

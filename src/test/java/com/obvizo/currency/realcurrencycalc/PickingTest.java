@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 6, 7, 8, 16: pick a row's currency, favourites, swap rows, copy a value. */
+/** Pick a row's currency, favourites, swap rows, copy a value. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingTest {
     private static final int[] NAMES = {R.id.txtCyName1, R.id.txtCyName2, R.id.txtCyName3, R.id.txtCyName4};

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 9, 10, 11 and the rates part of 22: update, conversion, set and view rates. */
+/** Update, conversion, set and view rates, and rates kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest {
     private static final double SERVER_EUR = 0.92, SERVER_JPY = 151.5, BUNDLED_EUR = 0.91;

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 
-/** Jobs 5, 13, 14, 15: set percent, general settings, button style, auto-apply per row. */
+/** Set percent, general settings, button style, auto-apply per row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final int[] ROWS = {R.id.tcRow0, R.id.tcRow1, R.id.tcRow2, R.id.tcRow3};
@@ -124,7 +124,7 @@ public class SettingsTest {
         return f.get(o);
     }
 
-    // ---- job 13: general settings ----
+    // ---- general settings ----
 
     @Test
     public void generalSettingsChangeRowsRateLineTrackKeyTextSizeAndUpdateTime() {
@@ -237,7 +237,7 @@ public class SettingsTest {
         click(d, btnSettingsCancel);
     }
 
-    // ---- job 14: button style ----
+    // ---- button style ----
 
     @Test
     public void secondButtonStyleChangesKeysAndIsKept() {
@@ -266,7 +266,7 @@ public class SettingsTest {
         return ((GradientDrawable) act.findViewById(id).getBackground()).getColor().getDefaultColor();
     }
 
-    // ---- job 5: set percent ----
+    // ---- set percent ----
 
     @Test
     public void setPercentChangesKeysAndNextPresses() throws Exception {
@@ -322,7 +322,7 @@ public class SettingsTest {
         assertEquals(18.0, act.getCurTipRate(), 0);
     }
 
-    // ---- job 15: auto-apply per row ----
+    // ---- auto-apply per row ----
 
     @Test
     public void autoApplyTaxAndOffOnRowTwo() throws Exception {
