@@ -2,16 +2,14 @@ package com.obvizo.currency.RealCurrencyCalc;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards each click, with the clicked view, to the activity's onCreateSecondClick.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$31 implements View.OnClickListener {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$31(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static View.OnClickListener get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -26,8 +24,7 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$31 implements View.
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        this.arg$1.onCreateSecondClick(view);
+        this.activity.onCreateSecondClick(view);
     }
 }

@@ -3,17 +3,15 @@ package com.obvizo.currency.RealCurrencyCalc;
 import com.obvizo.iabutil.IabHelper;
 import com.obvizo.iabutil.IabResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Setup-finished callback for IabHelper that hands the result unchanged to the activity's
  * onIabSetup.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$32 implements IabHelper.OnIabSetupFinishedListener {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$32(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static IabHelper.OnIabSetupFinishedListener get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -29,8 +27,7 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$32 implements IabHe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onIabSetupFinished(IabResult iabResult) {
-        this.arg$1.onIabSetup(iabResult);
+        this.activity.onIabSetup(iabResult);
     }
 }

@@ -4,16 +4,14 @@ import android.widget.Button;
 
 import com.annimon.stream.function.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Applies the activity's button theme to each element it receives.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$33 implements Consumer {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$33(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static Consumer get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -25,10 +23,9 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$33 implements Consu
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Elements must be Button instances; any other type throws ClassCastException at this
         // cast.
-        this.arg$1.applyButtonTheme((Button) obj);
+        this.activity.applyButtonTheme((Button) obj);
     }
 }

@@ -4,8 +4,6 @@ import android.widget.Button;
 
 import com.annimon.stream.function.Predicate;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$34 implements Predicate {
     /**
      * Captures nothing, so one shared instance serves every factory call.
@@ -20,7 +18,6 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$34 implements Predi
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean test(Object obj) {
         // Non-Button elements throw ClassCastException here.
         return RealCurrencyCalcActivity.isNumberButton((Button) obj);

@@ -4,16 +4,14 @@ import android.widget.Button;
 
 import com.annimon.stream.function.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runs the activity's initializeNumberButton on each element it receives.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$35 implements Consumer {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$35(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static Consumer get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -25,9 +23,8 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$35 implements Consu
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Only Button elements are allowed; any other type throws ClassCastException at this cast.
-        this.arg$1.initializeNumberButton((Button) obj);
+        this.activity.initializeNumberButton((Button) obj);
     }
 }

@@ -1,16 +1,14 @@
 package com.obvizo.currency.RealCurrencyCalc;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that opens the set-percent dialog through the activity's doShowSetPercentDialog when
  * run.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$36 implements Runnable {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$36(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static Runnable get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -25,8 +23,7 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$36 implements Runna
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1.doShowSetPercentDialog();
+        this.activity.doShowSetPercentDialog();
     }
 }

@@ -1,15 +1,13 @@
 package com.obvizo.currency.RealCurrencyCalc;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that opens the view-rates dialog through the activity's doShowViewRatesDialog when run.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$40 implements Runnable {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$40(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static Runnable get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -24,8 +22,7 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$40 implements Runna
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1.doShowViewRatesDialog();
+        this.activity.doShowViewRatesDialog();
     }
 }

@@ -1,15 +1,13 @@
 package com.obvizo.currency.RealCurrencyCalc;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that opens the no-network dialog through the activity's doShowNoNetworkDialog when run.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$41 implements Runnable {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$41(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static Runnable get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -24,8 +22,7 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$41 implements Runna
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1.doShowNoNetworkDialog();
+        this.activity.doShowNoNetworkDialog();
     }
 }

@@ -1,16 +1,14 @@
 package com.obvizo.currency.RealCurrencyCalc;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that opens the general settings dialog through the activity's
  * doShowGeneralSettingsDialog when run.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$42 implements Runnable {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$42(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static Runnable get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -25,8 +23,7 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$42 implements Runna
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1.doShowGeneralSettingsDialog();
+        this.activity.doShowGeneralSettingsDialog();
     }
 }

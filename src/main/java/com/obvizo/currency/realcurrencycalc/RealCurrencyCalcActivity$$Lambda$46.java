@@ -2,7 +2,6 @@ package com.obvizo.currency.RealCurrencyCalc;
 
 import com.obvizo.Intfs.IDateProvider;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Date;
 
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$46 implements IDateProvider {
@@ -19,7 +18,6 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$46 implements IDate
     }
 
     @Override
-    @LambdaForm$Hidden
     public Date apply() {
         // Each call returns the current time, not the time this provider was created.
         return new Date();

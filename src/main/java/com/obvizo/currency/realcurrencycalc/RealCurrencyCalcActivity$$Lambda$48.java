@@ -2,19 +2,17 @@ package com.obvizo.currency.RealCurrencyCalc;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Carries both the activity and a view, so onDelayedClickB later receives the view fixed at
  * creation.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$48 implements Runnable {
-    private final RealCurrencyCalcActivity arg$1;
-    private final View arg$2;
+    private final RealCurrencyCalcActivity activity;
+    private final View view;
 
     private RealCurrencyCalcActivity$$Lambda$48(RealCurrencyCalcActivity realCurrencyCalcActivity, View view) {
-        this.arg$1 = realCurrencyCalcActivity;
-        this.arg$2 = view;
+        this.activity = realCurrencyCalcActivity;
+        this.view = view;
     }
 
     private static Runnable get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity, View view) {
@@ -29,8 +27,7 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$48 implements Runna
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1.onDelayedClickB(this.arg$2);
+        this.activity.onDelayedClickB(this.view);
     }
 }

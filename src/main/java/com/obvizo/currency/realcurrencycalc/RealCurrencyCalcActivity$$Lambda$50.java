@@ -3,16 +3,14 @@ package com.obvizo.currency.RealCurrencyCalc;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Touch listener that hands each touch on a number button to the activity.
  */
 final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$50 implements View.OnTouchListener {
-    private final RealCurrencyCalcActivity arg$1;
+    private final RealCurrencyCalcActivity activity;
 
     private RealCurrencyCalcActivity$$Lambda$50(RealCurrencyCalcActivity realCurrencyCalcActivity) {
-        this.arg$1 = realCurrencyCalcActivity;
+        this.activity = realCurrencyCalcActivity;
     }
 
     private static View.OnTouchListener get$Lambda(RealCurrencyCalcActivity realCurrencyCalcActivity) {
@@ -24,10 +22,9 @@ final /* synthetic */ class RealCurrencyCalcActivity$$Lambda$50 implements View.
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The activity's result is passed on; true consumes the event, false lets the view handle
         // it normally.
-        return this.arg$1.onNumberButtonTouch(view, motionEvent);
+        return this.activity.onNumberButtonTouch(view, motionEvent);
     }
 }
