@@ -119,11 +119,11 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
     private boolean m_bCalcComplete;            // indicate whether initial equal complete, so correct '0' displayed
 
     // TODO: Prefer not to update all flag images, actually only selected flag image is needed.
-    private String[] m_aCyNames = new String[4];             // current currency name
-    private TextView[] m_aTxtCyNames = new TextView[4];      // name text View
-    private CyFlagView[] m_aImgCyNames = new CyFlagView[4];  // name image View
-    private TableRow[] m_aRows = new TableRow[4];
-    private AAText[] m_aTxtCyValues = new AAText[4];         // value textView
+    private String[] m_aCyNames = new String[RealCurrencyCalcActivity.MAX_ROW_NUM];             // current currency name
+    private TextView[] m_aTxtCyNames = new TextView[RealCurrencyCalcActivity.MAX_ROW_NUM];      // name text View
+    private CyFlagView[] m_aImgCyNames = new CyFlagView[RealCurrencyCalcActivity.MAX_ROW_NUM];  // name image View
+    private TableRow[] m_aRows = new TableRow[RealCurrencyCalcActivity.MAX_ROW_NUM];
+    private AAText[] m_aTxtCyValues = new AAText[RealCurrencyCalcActivity.MAX_ROW_NUM];         // value textView
 
     private static String CLEAR_STR = "C";       // C state for AC button
     private static String ALLCLEAR_STR = "AC";   // AC state for AC button
@@ -138,7 +138,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
      * Index 0 is never filled. Indexes 1 to 3 hold the rate CurrencyMgr returns for each row's
      * currency, refreshed by updateValues().
      */
-    private double[] m_aRates = new double[4];                // to temporary hold rates
+    private double[] m_aRates = new double[RealCurrencyCalcActivity.MAX_ROW_NUM];                // to temporary hold rates
 
     private Context m_context;
     private boolean m_bFirstUpdate;             // in very first install, need to mention something happening
@@ -220,7 +220,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         // ceil limit to digits
         if(sCurText.length() >= MAX_DIGITS) return;
 
-        Double val = (double) 0;
+        Double val = 0.0;
         if(!sCurText.isEmpty()) val = getCorrectNumber(sCurText);
         // "12" becomes "120" and "0." becomes "0.0". A zero value without a separator stays "0",
         // so leading zeros never pile up.
@@ -238,7 +238,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         // ceil limit to digits
         if(sCurText.length() >= MAX_DIGITS) return;
 
-        Double val = (double) 0;
+        Double val = 0.0;
         if(!sCurText.isEmpty()) val = getCorrectNumber(sCurText);
         // Works like the single zero, but appends two digits at once.
         if(val != 0 || sCurText.contains(m_sDecimalSepNonparse)) sCurText += "00";
@@ -262,7 +262,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
                     || (!m_bNumberInput && m_calc.getTopOp() != OpType.OpNone))  sCurText = "0";
         }
         else sCurText = "0";
-        Double value = (double) 0;
+        Double value = 0.0;
         if(sCurText.length() > 0) value = getCorrectNumber(sCurText);
         // A zero value always yields "0" plus the separator, so the text never starts with a bare
         // separator.
@@ -330,8 +330,6 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         if(sCurText.length() == 0) sCurText.append("0");
         m_aTxtCyValues[0].setText(convertFinanceNumber(sCurText.toString()));
         m_lastEvalValue = Calc.INVALID_VALUE;   // the edited display, not the last result, is the number now
-        sCurText.setLength(0);
-
     };
 
     // ================================= calculator end ========================================
@@ -375,7 +373,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // m_activity is set in onAttach(), which runs before this method.
-        m_activity.setMaxRowSoftLimit(4);
+        m_activity.setMaxRowSoftLimit(RealCurrencyCalcActivity.MAX_ROW_NUM);
         m_binding = TravelcalcFragBinding.inflate(inflater, container, false);
         View view = m_binding.getRoot();
 
@@ -635,9 +633,9 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         m_binding.txtTrack.setBackgroundResource(m_mainBtnBg.m_btnBg);
         m_binding.txtTrack.setOnClickListener(v ->
         {
-            double d1 = getValueFromTextView(m_binding.txtCyValue1);
+            double baseValue = getValueFromTextView(m_binding.txtCyValue1);
             // A zero base value is never tracked.
-            if(d1 == 0.0) return;
+            if(baseValue == 0.0) return;
 
             trackExpense();
         });
@@ -694,8 +692,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         // setExpDataWorking() must have been called before an expense is tracked.
         m_expenseDataWorking.add(expenseCyItem);
 
-        String curFormatString = m_dp.getCurFormatString();
-        DecimalFormat df = new DecimalFormat(curFormatString);
+        DecimalFormat df = new DecimalFormat(m_dp.getCurFormatString());
 
         String trackSuccessfulStr = getResources().getString(com.obvizo.cylib.R.string.expense_tracked);
         String tickString = srcCurCode + " " + df.format(srcValue) + " " + trackSuccessfulStr;
@@ -735,7 +732,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         // Row 0 needs no rate.
         m_cyData.changeBaseCurrencyOffline(m_aCyNames[0]);
 
-        for(int i = 1; i < 4; ++i)
+        for(int i = 1; i < RealCurrencyCalcActivity.MAX_ROW_NUM; ++i)
             m_aRates[i] = m_cyData.getTargetCurrencyRate(m_aCyNames[i]);
 
         convertFocusRateText();
@@ -763,7 +760,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
 
         // handle text side
         _startInputNumber();
-        Double val = (double) 0;
+        Double val = 0.0;
         if(sCurText.length() > 0) val = getCorrectNumber(sCurText);
         // A lone "0" is replaced rather than extended, so "0" plus "5" gives "5". Text containing
         // "0" followed by the separator is still extended, so "0.0" plus "5" gives "0.05".
@@ -816,11 +813,9 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         }
 
         String sCurText = m_aTxtCyValues[0].getText().toString();
-        Double val;
         if(!sCurText.isEmpty())
         {
-            val = getCorrectNumber(sCurText);
-            m_calc.numberValue(BigDecimal.valueOf(val));
+            m_calc.numberValue(BigDecimal.valueOf(getCorrectNumber(sCurText)));
         }
     }
 
@@ -865,11 +860,10 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
      */
     private Double getCorrectNumber(String sCur)
     {
-        Double val = (double) 0;
+        Double val = 0.0;
         try
         {
-            NumberFormat nf = m_format;
-            Number number = nf.parse(sCur.replaceAll(m_sGroupSepParse, ""));
+            Number number = m_format.parse(sCur.replaceAll(m_sGroupSepParse, ""));
             if(number != null) val = number.doubleValue();
         }
         catch (Exception ignored)
@@ -1143,7 +1137,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
     // remap Currency Names to there pre-defined display space
     private void remapCyNames()
     {
-        for(int i = 0; i < 4; ++i)
+        for(int i = 0; i < RealCurrencyCalcActivity.MAX_ROW_NUM; ++i)
         {
             if(m_aTxtCyNames[i] != null)
             {
@@ -1168,10 +1162,10 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
 
             // Slot A's settings are copied into a fresh holder before slot A is overwritten, so
             // slot B receives A's original settings.
-            AAHolder temp2 = new AAHolder();
-            temp2.copyFrom(holderA);
+            AAHolder holderACopy = new AAHolder();
+            holderACopy.copyFrom(holderA);
             m_appSetting.setAutoApply(aIndex, holderB);
-            m_appSetting.setAutoApply(bIndex, temp2);
+            m_appSetting.setAutoApply(bIndex, holderACopy);
         }
 
         remapCyNames();
@@ -1215,10 +1209,10 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         lstNumberButtons.add(m_binding.btn8);
         lstNumberButtons.add(m_binding.btn9);
 
-        Stream.of(lstNumberButtons).filter(o -> o != null).forEach(obj ->
+        Stream.of(lstNumberButtons).filter(o -> o != null).forEach(numberButton ->
         {
-            m_lstNormalButtons.add(obj);
-            obj.setOnClickListener(v ->
+            m_lstNormalButtons.add(numberButton);
+            numberButton.setOnClickListener(v ->
             {
                 if(!(v instanceof Button)) return;
                 Button btn = (Button) v;
@@ -1226,7 +1220,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
             });
 
             // Digit buttons flash a matte orange, while the other buttons use the plain orange.
-            obj.setOnTouchListener((v, event) ->
+            numberButton.setOnTouchListener((v, event) ->
             {
                 switch(event.getAction())
                 {
@@ -1240,7 +1234,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
                 return false;
             });
 
-            obj.setTextColor(m_mainBtnBg.getColor());
+            numberButton.setTextColor(m_mainBtnBg.getColor());
 
         });
     }
@@ -1248,7 +1242,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
     private void initializeCyNames()
     {
          // Requires at least four default names.
-         System.arraycopy(CyActivity.DEFAULT_NAME, 0, m_aCyNames, 0, 4);
+         System.arraycopy(CyActivity.DEFAULT_NAME, 0, m_aCyNames, 0, RealCurrencyCalcActivity.MAX_ROW_NUM);
     }
 
     public void invokeUpdateTask()
@@ -1277,7 +1271,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
     private void showHideRowsByRowCountNumber(int num)
     {
         // At most four rows exist. Rows beyond the requested count are hidden with GONE.
-        int visibleLimit = Math.min(num, 4);
+        int visibleLimit = Math.min(num, RealCurrencyCalcActivity.MAX_ROW_NUM);
         int i = 0;
         for(; i < visibleLimit; ++i)
         {
@@ -1290,10 +1284,10 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         }
     }
 
-    private void showHideRateUsed(boolean bTrue)
+    private void showHideRateUsed(boolean bShow)
     {
         if(m_txtRateUsed == null) return;
-        if(bTrue) m_txtRateUsed.setVisibility(View.VISIBLE);
+        if(bShow) m_txtRateUsed.setVisibility(View.VISIBLE);
         else m_txtRateUsed.setVisibility(View.GONE);
     }
 
@@ -1681,7 +1675,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
         }
 
         DecimalFormat df = new DecimalFormat(m_dp.getCurFormatString());
-        for(int i = 1; i < 4; ++i)
+        for(int i = 1; i < RealCurrencyCalcActivity.MAX_ROW_NUM; ++i)
         {
             double autoApplyRate = getAutoApplyRate(i);
             AAHolder holder = m_appSetting.getAutoApply(i);
@@ -1733,7 +1727,7 @@ public class TravelCalcFragment extends Fragment implements OnFetchCompleted
 
         DecimalFormat df = new DecimalFormat("###,##0.000");
         // The count is capped at four rows. Row 1 is always listed first.
-        int rowCount = Math.min(m_activity.getRowCountNumber(), 4);
+        int rowCount = Math.min(m_activity.getRowCountNumber(), RealCurrencyCalcActivity.MAX_ROW_NUM);
         StringBuilder sb = new StringBuilder(m_aCyNames[1] + "=" + df.format(m_aRates[1]));
         for(int i = 2; i < rowCount; ++i)
         {
