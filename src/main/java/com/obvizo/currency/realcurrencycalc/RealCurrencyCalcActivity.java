@@ -162,8 +162,6 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
         // -> Bind the variables with findViewById
         m_binding = DataBindingUtil.setContentView(this, R.layout.travelcalc_main);
 
-        m_activity = this;
-
         // force Portrait orientation
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -205,10 +203,10 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
 
         // Add the calculator block
         m_calcFragment = new TravelCalcFragment();
-        FragmentManager fm1 = getSupportFragmentManager();
-        FragmentTransaction transaction1 = fm1.beginTransaction();
-        transaction1.add(R.id.frame_container, m_calcFragment);
-        transaction1.commit();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.frame_container, m_calcFragment);
+        transaction.commit();
 
         // now create the held instances.
         m_expenseFragment = new TrackExpenseFragment();
@@ -536,9 +534,9 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
         });
     }
 
-    public void onDialogSelectItem(String string) {
-        Log.i("DebugSelect", "main activity select " + string);
-        m_calcFragment.onDialogSelectItem(string);
+    public void onDialogSelectItem(String cyName) {
+        Log.i("DebugSelect", "main activity select " + cyName);
+        m_calcFragment.onDialogSelectItem(cyName);
 
     }
 
@@ -865,7 +863,7 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
      * save the purchased state to SharedPreferences.
      */
     protected void savePurchasedToPref() {
-        SharedPreferences settings = getSharedPreferences(CURRENCY_APP_SETTING, 0);
+        SharedPreferences settings = getSharedPreferences(CURRENCY_APP_SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(PURCHASED_KEY, true);
@@ -881,7 +879,7 @@ public class RealCurrencyCalcActivity extends CyActivity implements IabBroadcast
      */
     protected boolean loadPurchaseFromPref() {
 
-        SharedPreferences settings = this.getSharedPreferences(CURRENCY_APP_SETTING, 0);
+        SharedPreferences settings = this.getSharedPreferences(CURRENCY_APP_SETTING, Context.MODE_PRIVATE);
 
         return settings.getBoolean(PURCHASED_KEY, false);
 

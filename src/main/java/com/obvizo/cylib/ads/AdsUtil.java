@@ -33,10 +33,9 @@ public class AdsUtil
 		testDeviceIds.add("59D4A29B754D0DE53CDEE22D30A358D1");
 		testDeviceIds.add("4A3A04106219EED4B0A1D157746BD45E");
 		testDeviceIds.add("53D5AFE58253C04374B3C640DE797A01");
-		RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+		return new RequestConfiguration.Builder()
 				.setTestDeviceIds(testDeviceIds)
 				.build();
-		return requestConfiguration;
 	}
 
 	/**

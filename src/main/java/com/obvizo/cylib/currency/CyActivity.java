@@ -96,10 +96,10 @@ public abstract class CyActivity extends FragmentActivity
 		return false;
 	}
 
-	public void setAUCustomizedHour(double f)
+	public void setAUCustomizedHour(double fHour)
 	{
 		if (null != m_appSetting)
-			m_appSetting.setCustomizedHour(f);
+			m_appSetting.setCustomizedHour(fHour);
 	}
 
 	public double getAUCustomizedHour()
@@ -107,7 +107,7 @@ public abstract class CyActivity extends FragmentActivity
 		if (null != m_appSetting)
 			return m_appSetting.getCustomizedHour();
 		// Fallback used only when no settings object exists.
-		return 8;
+		return CyAppSetting.DEFAULT_CUSTOMIZED_HOUR;
 	}
 
 
@@ -139,7 +139,7 @@ public abstract class CyActivity extends FragmentActivity
 	}
 
 
-	public abstract void swapCyName(int side2left, int side2right);
+	public abstract void swapCyName(int rowIndexFrom, int rowIndexTo);
 
 	public abstract String getCyNameByRowIndex(int row);
 
@@ -163,7 +163,7 @@ public abstract class CyActivity extends FragmentActivity
 
 	public abstract int getRowIndexFromView(View v);
 
-	public abstract int getRowIndexByRowViewId(int rowId);
+	public abstract int getRowIndexByRowViewId(int viewId);
 
 	public abstract Button getTaxButton();
 
@@ -239,7 +239,7 @@ public abstract class CyActivity extends FragmentActivity
 	{
 		if (null != m_appSetting)
 			return m_appSetting.getRowCountNumber();
-		return 2;
+		return CyAppSetting.DEFAULT_ROWCOUNT_NUMBER;
 	}
 
 	public void setShowRateState(boolean bShow)
@@ -294,10 +294,10 @@ public abstract class CyActivity extends FragmentActivity
 		return true;
 	}
 
-	public void setShowCySourceSelection(boolean b)
+	public void setShowCySourceSelection(boolean bShow)
 	{
 		if (null != m_appSetting)
-			m_appSetting.setShowCySourceSelection(b);
+			m_appSetting.setShowCySourceSelection(bShow);
 	}
 
 	public int getCySourceId()
@@ -418,7 +418,7 @@ public abstract class CyActivity extends FragmentActivity
 	{
 		if (null != m_appSetting)
 			return m_appSetting.getBtnStyleIndex();
-		return 0;
+		return CyAppSetting.DEFAULT_BUTTON_STYLE_INDEX;
 	}
 
 	public boolean getTrackExpenseState()

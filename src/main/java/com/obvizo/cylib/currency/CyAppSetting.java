@@ -9,7 +9,7 @@ public class CyAppSetting
 {
     private static final String CY_APP_SETTING = "CYAppProfile";
     private static final String CY_APP_SETTING_AUTOUPDATE = "CYAppAutoUpdate";
-    private static final String CY_APP_SETTING_AUTOUPDATE_CUSOTMIZED = "CYAppAUCustomized";
+    private static final String CY_APP_SETTING_AUTOUPDATE_CUSTOMIZED = "CYAppAUCustomized";
     private static final String CY_APP_SETTING_AUTO_TIME = "CYAppAutoTime";
     private static final String CY_APP_SETTING_CUSTOMIZED_HOUR = "CYAppAUCustomizedHour";
     private static final String CY_APP_SETTING_VIEWRATE_TYPE = "CYAppViewRateType";
@@ -141,7 +141,7 @@ public class CyAppSetting
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(CY_APP_SETTING_AUTOUPDATE, m_bAutoUpdate);
         editor.putLong(CY_APP_SETTING_AUTO_TIME, m_nAutoUpdateTime);
-        editor.putBoolean(CY_APP_SETTING_AUTOUPDATE_CUSOTMIZED, m_bAUCustomized);
+        editor.putBoolean(CY_APP_SETTING_AUTOUPDATE_CUSTOMIZED, m_bAUCustomized);
         // Doubles are stored as floats, so precision is lost on a round trip: 0.4 comes back from
         // load() as 0.4000000059604645.
         editor.putFloat(CY_APP_SETTING_CUSTOMIZED_HOUR, (float)m_nAUCustomizedHour);
@@ -183,7 +183,7 @@ public class CyAppSetting
         SharedPreferences settings = m_activity.getSharedPreferences(CY_APP_SETTING, Context.MODE_PRIVATE);
         m_bAutoUpdate = settings.getBoolean(CY_APP_SETTING_AUTOUPDATE, false);
         m_nAutoUpdateTime = settings.getLong(CY_APP_SETTING_AUTO_TIME, DEFAULT_UPDATE_TIME);
-        m_bAUCustomized = settings.getBoolean(CY_APP_SETTING_AUTOUPDATE_CUSOTMIZED, false);
+        m_bAUCustomized = settings.getBoolean(CY_APP_SETTING_AUTOUPDATE_CUSTOMIZED, false);
         // getFloat throws if a value of another type is stored under this key, so the default is
         // used instead.
         try

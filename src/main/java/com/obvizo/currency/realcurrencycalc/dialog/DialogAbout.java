@@ -46,8 +46,7 @@ public class DialogAbout extends CyDialogFragment
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
-			String strTag = "TravelCalc";
-			Log.i(strTag, Objects.requireNonNull(e.getMessage()));
+			Log.i("TravelCalc", Objects.requireNonNull(e.getMessage()));
 		}
 
 		TextView txt = v.findViewById(R.id.txtVersion);
@@ -67,13 +66,11 @@ public class DialogAbout extends CyDialogFragment
 			}
 			catch (NullPointerException | ActivityNotFoundException e)
 			{
-				String strTag = "TravelCalc";
-				Log.i(strTag, "DialogAbout start intent failed: " + e);
+				Log.i("TravelCalc", "DialogAbout start intent failed: " + e);
 			}
 		});
 		builder.setPositiveButton(getResources().getString(com.obvizo.cylib.R.string.dlg_ok_button), (dialog, whichButton) -> { });
 
-		AlertDialog dlgResult = builder.create();
-		return dlgResult;
+		return builder.create();
 	}
 }
