@@ -83,7 +83,7 @@ public class CurrencyAdapter extends ArrayAdapter<Currency>
 	public Currency getItem(int position)
 	{
 		if (position >= 0 && position < mCyList.size())
-			return (Currency) mCyList.get(position);
+			return mCyList.get(position);
 		return new Currency();
 	}
 	
@@ -109,17 +109,16 @@ public class CurrencyAdapter extends ArrayAdapter<Currency>
 			holder = (ViewHolder)row.getTag();
 		}
 
-		Currency r = getItem(position);
+		Currency currency = getItem(position);
 
 		String fPath;
 
-		if (r != null)
+		if (currency != null)
 		{
 			// Flag is read from assets as images/<name>.png; e.g. "USD" reads images/USD.png. If
 			// the file is absent the IOException is printed and the row's image is cleared, so a
 			// recycled row never keeps its earlier image.
-			String str = ASSETS_DIR + r.mCyName + ".png";
-			fPath = str;
+			fPath = ASSETS_DIR + currency.mCyName + ".png";
 			Bitmap bMap;
 
 			if (holder != null)
@@ -145,26 +144,26 @@ public class CurrencyAdapter extends ArrayAdapter<Currency>
 			{
 				if (holder.m_CurrencyName != null)
 				{
-					holder.m_CurrencyName.setText(r.mCyName);
+					holder.m_CurrencyName.setText(currency.mCyName);
 					// Colour and icon visibility are set in both branches because a recycled row
 					// may carry the previous item's state.
-					if (r.m_bFavorite)
+					if (currency.m_bFavorite)
 						holder.m_CurrencyName.setTextColor(Color.YELLOW);
 					else
 						holder.m_CurrencyName.setTextColor(Color.WHITE);
 				}
 				if (holder.m_CurrencyDesc != null)
-					holder.m_CurrencyDesc.setText(r.mCyDesc);
+					holder.m_CurrencyDesc.setText(currency.mCyDesc);
 				if (holder.m_cyLock != null)
 				{
-					if (r.m_bLockUpdate)
+					if (currency.m_bLockUpdate)
 						holder.m_cyLock.setVisibility(View.VISIBLE);
 					else
 						holder.m_cyLock.setVisibility(View.GONE);
 				}
 				if (holder.m_cyFav != null)
 				{
-					if (r.m_bFavorite)
+					if (currency.m_bFavorite)
 						holder.m_cyFav.setVisibility(View.VISIBLE);
 					else
 						holder.m_cyFav.setVisibility(View.GONE);

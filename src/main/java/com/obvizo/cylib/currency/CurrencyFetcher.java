@@ -21,8 +21,8 @@ public class CurrencyFetcher {
     public String m_sGroupSepParse = "";   //group separator character used for parsing
     private String m_name = "";     //fetcher name for identifing
 
-    public CurrencyFetcher(String fetchUrlTw, String  fetchUrl) {
-        m_fetcher = new TxmlFetcher(fetchUrlTw, fetchUrl);
+    public CurrencyFetcher(String site, String dir) {
+        m_fetcher = new TxmlFetcher(site, dir);
     }
 
     /**
@@ -50,8 +50,8 @@ public class CurrencyFetcher {
         NetworkInfo networkInfo;
         // Returns true as soon as any network reports CONNECTED. It does not check that the
         // network reaches the server.
-        for (Network mNetwork : networks) {
-            networkInfo = connectivityManager.getNetworkInfo(mNetwork);
+        for (Network network : networks) {
+            networkInfo = connectivityManager.getNetworkInfo(network);
             if (networkInfo != null) {
                 if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
@@ -149,9 +149,8 @@ public class CurrencyFetcher {
 
     public int fetchTWAllCyDataOfflineByName(String theUrl, String sCode) {
         //work with fetcher
-        String strFinal = theUrl + getRealInfix(sCode);
         // Example: theUrl "rates", sCode "USD", name "bank" gives "rates.USD.bank.txml".
-        String totalPath = strFinal + ".txml";
+        String totalPath = theUrl + getRealInfix(sCode) + ".txml";
 
         m_fetcher.fetchCyDataJsonOfflineByName(m_context, totalPath);
         return m_fetcher.getCyCount();
@@ -262,8 +261,8 @@ public class CurrencyFetcher {
         configuration.setLocale(locale);
 
         //New context with new configure (locale)
-        Context mConfiguredContext = context.createConfigurationContext(configuration);
+        Context configuredContext = context.createConfigurationContext(configuration);
         // toString drops any styling spans that the resource text carries.
-        return mConfiguredContext.getText(id).toString();
+        return configuredContext.getText(id).toString();
     }
 }

@@ -34,12 +34,12 @@ public class CyFavorAdapter extends ArrayAdapter<Currency>
      * The superclass and origCurrencies share the caller's list, while currencies gets its own
      * copy for filtered results.
      */
-    public CyFavorAdapter(Context context, int textViewResourceId, List<Currency> countries)
+    public CyFavorAdapter(Context context, int textViewResourceId, List<Currency> objects)
     {
-        super(context, textViewResourceId, countries);
+        super(context, textViewResourceId, objects);
         this.context = context;
-        this.currencies.addAll(countries);
-        this.origCurrencies = countries;
+        this.currencies.addAll(objects);
+        this.origCurrencies = objects;
         mCyList = origCurrencies;
 
         m_inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -70,15 +70,14 @@ public class CyFavorAdapter extends ArrayAdapter<Currency>
 
         if (v == null)
         {
-            LayoutInflater vi = m_inflater;
-            v = vi.inflate(R.layout.cylist_favor_item, parent, false);
+            v = m_inflater.inflate(R.layout.cylist_favor_item, parent, false);
 
             holder = new ViewHolder();
-            holder.m_CurrencyName = (TextView) v.findViewById(R.id.cyname);
-            holder.m_CurrencyDesc = (TextView) v.findViewById(R.id.cydesc);
-            holder.m_CurrencyFlag = (ImageView) v.findViewById(R.id.cyflag);
-            holder.m_chkFavorite = (CheckBox) v.findViewById(R.id.chkFavorite);
-            holder.m_cyFav = (ImageView) v.findViewById(R.id.cyfav);
+            holder.m_CurrencyName = v.findViewById(R.id.cyname);
+            holder.m_CurrencyDesc = v.findViewById(R.id.cydesc);
+            holder.m_CurrencyFlag = v.findViewById(R.id.cyflag);
+            holder.m_chkFavorite = v.findViewById(R.id.chkFavorite);
+            holder.m_cyFav = v.findViewById(R.id.cyfav);
             v.setTag(holder);
 
             Log.i(tag, "Successfully completed XML Row Inflation!");
