@@ -52,19 +52,19 @@ public class AAText extends TextView
 		// 15.0 as "15".
 		if (m_holder.bAutoApplyOff)
 		{
-			strNumber = "" + df2.format((double) m_holder.nOffRate) + "%";
+			strNumber = df2.format(m_holder.nOffRate) + "%";
 			m_offText = "-" + strNumber;
 		}
 		if (m_holder.bAutoApplyTax)
 		{
-			strNumber = "" + df2.format((double) m_holder.nTaxRate) + "%";
+			strNumber = df2.format(m_holder.nTaxRate) + "%";
 			m_taxText = strNumber;
 			if (m_holder.nTaxRate > 0)
 				m_taxText = "+" + m_taxText;
 		}
 		if (m_holder.bAutoApplyTip)
 		{
-			strNumber = "" + df2.format((double) m_holder.nTipRate) + "%";
+			strNumber = df2.format(m_holder.nTipRate) + "%";
 			m_tipText = strNumber;
 			if (m_holder.nTipRate > 0)
 				m_tipText = "+" + m_tipText;

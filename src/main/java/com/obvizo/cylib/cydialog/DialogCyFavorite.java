@@ -73,7 +73,7 @@ public class DialogCyFavorite extends CyDialogFragment {
         // activity is required here.
         builder.setView(m_dlgView);
 
-        m_lvMain = (ListView)m_dlgView.findViewById(R.id.lvFavorite);
+        m_lvMain = m_dlgView.findViewById(R.id.lvFavorite);
 
         if (m_cyData != null) {
             //取出所有幣別
@@ -136,7 +136,7 @@ public class DialogCyFavorite extends CyDialogFragment {
         }
 
         // 建立過濾器.
-        m_inputSearch = (EditText) m_dlgView.findViewById(R.id.inputSearch);
+        m_inputSearch = m_dlgView.findViewById(R.id.inputSearch);
         m_inputSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -164,7 +164,7 @@ public class DialogCyFavorite extends CyDialogFragment {
             if (focus) {
                 // On.
                 if (m_context != null) {
-                    im = (InputMethodManager)m_context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+                    im = (InputMethodManager)m_context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 }
                 if (im != null) {
                     im.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
@@ -184,13 +184,13 @@ public class DialogCyFavorite extends CyDialogFragment {
             m_lvMain.requestFocus();
         }
 
-        Button btnOK = (Button) m_dlgView.findViewById(R.id.btnConfirmFavorite);
+        Button btnOK = m_dlgView.findViewById(R.id.btnConfirmFavorite);
         btnOK.setOnClickListener(btnConfirm_ClickListener);
 
-        Button btnClear = (Button) m_dlgView.findViewById(R.id.btnClearFavorite);
+        Button btnClear = m_dlgView.findViewById(R.id.btnClearFavorite);
         btnClear.setOnClickListener(btnClearFavorite_ClickListener);
 
-        Button btnCancel = (Button) m_dlgView.findViewById(R.id.btnCancelFavorite);
+        Button btnCancel = m_dlgView.findViewById(R.id.btnCancelFavorite);
         btnCancel.setOnClickListener(btnCancelFavorite_ClickListener);
 
         // Taken after m_curList is loaded and before any click, so it records the favorites as

@@ -57,9 +57,9 @@ public class DialogCySelect extends CyDialogFragment {
         CyActivity activity = (CyActivity)getActivity();
 
         if (view != null) {
-            m_lvMain = (ListView)view.findViewById(R.id.lvMain);
+            m_lvMain = view.findViewById(R.id.lvMain);
 
-            RadioGroup radioSelect = (RadioGroup) view.findViewById(R.id.rdgSelect);
+            RadioGroup radioSelect = view.findViewById(R.id.rdgSelect);
             if (radioSelect != null) {
                 // The listener is set before a radio button is checked below, so that setChecked
                 // already runs CYSelectRG_Listener. It writes the type back to the activity and
@@ -68,8 +68,8 @@ public class DialogCySelect extends CyDialogFragment {
                 radioSelect.setOnCheckedChangeListener(CYSelectRG_Listener);
             }
 
-            RadioButton radioListAll = (RadioButton)view.findViewById(R.id.radioListAll);
-            RadioButton radioFavorite = (RadioButton)view.findViewById(R.id.radioFavorite);
+            RadioButton radioListAll = view.findViewById(R.id.radioListAll);
+            RadioButton radioFavorite = view.findViewById(R.id.radioFavorite);
             if (activity != null) {
                 type = activity.getCySelectListType();
             }
@@ -80,7 +80,7 @@ public class DialogCySelect extends CyDialogFragment {
             else {
                 radioListAll.setChecked(true);
             }
-            m_inputSearch = (EditText)view.findViewById(R.id.inputSearch);
+            m_inputSearch = view.findViewById(R.id.inputSearch);
         }
 
         if (m_cyData != null) {
@@ -130,8 +130,7 @@ public class DialogCySelect extends CyDialogFragment {
                 Currency item = m_cyAdapter.getItem(position);
                 if (item != null) {
                     // save 當前選則的item.
-                    String id = item.mCyName;
-                    m_selectedName = id;
+                    m_selectedName = item.mCyName;
                     if (m_activity != null) {
                         m_activity.onDialogSelectItem(m_selectedName);
                     }

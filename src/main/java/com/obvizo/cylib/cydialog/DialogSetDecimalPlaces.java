@@ -75,7 +75,7 @@ public class DialogSetDecimalPlaces extends CyDialogFragment {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // Unknown ids fall back to 2, the same as DEFAULT_DP_INDEX.
-            int dpIndex = 2;
+            int dpIndex = DEFAULT_DP_INDEX;
             if (checkedId == R.id.radioSetPointsSet0) {
                 dpIndex= 0;
             } else if (checkedId == R.id.radioSetPointsSet1) {
@@ -89,7 +89,7 @@ public class DialogSetDecimalPlaces extends CyDialogFragment {
             } else if (checkedId == R.id.radioSetPointsSet5) {
                 dpIndex= 5;
             } else {
-                dpIndex = 2;
+                dpIndex = DEFAULT_DP_INDEX;
             }
             m_curDPSelect = dpIndex;
         }
@@ -123,15 +123,15 @@ public class DialogSetDecimalPlaces extends CyDialogFragment {
 
         if (view != null) {
 
-            rgMain = (RadioGroup) view.findViewById(R.id.rgPoints);
+            rgMain = view.findViewById(R.id.rgPoints);
             rgMain.setOnCheckedChangeListener(RG_Listener);
 
-            rbArray[0] = (RadioButton) view.findViewById(R.id.radioSetPointsSet0);
-            rbArray[1] = (RadioButton) view.findViewById(R.id.radioSetPointsSet1);
-            rbArray[2] = (RadioButton) view.findViewById(R.id.radioSetPointsSet2);
-            rbArray[3] = (RadioButton) view.findViewById(R.id.radioSetPointsSet3);
-            rbArray[4] = (RadioButton) view.findViewById(R.id.radioSetPointsSet4);
-            rbArray[5] = (RadioButton) view.findViewById(R.id.radioSetPointsSet5);
+            rbArray[0] = view.findViewById(R.id.radioSetPointsSet0);
+            rbArray[1] = view.findViewById(R.id.radioSetPointsSet1);
+            rbArray[2] = view.findViewById(R.id.radioSetPointsSet2);
+            rbArray[3] = view.findViewById(R.id.radioSetPointsSet3);
+            rbArray[4] = view.findViewById(R.id.radioSetPointsSet4);
+            rbArray[5] = view.findViewById(R.id.radioSetPointsSet5);
 
             // Both label arrays need at least RADIO_BTN_COUNT entries, or the loop runs past their
             // end.
@@ -153,12 +153,12 @@ public class DialogSetDecimalPlaces extends CyDialogFragment {
         }
 
         if (view != null) {
-            btnOK = (Button) view.findViewById(R.id.btnSetPointsOK);
+            btnOK = view.findViewById(R.id.btnSetPointsOK);
             if (btnOK != null) {
                 btnOK.setOnClickListener(btnOK_ClickListener);
             }
 
-            btnCancel = (Button) view.findViewById(R.id.btnSetPointsCancel);
+            btnCancel = view.findViewById(R.id.btnSetPointsCancel);
             if (btnCancel != null) {
                 btnCancel.setOnClickListener(btnCancel_ClickListener);
             }

@@ -69,12 +69,12 @@ public class DialogButtonStyle extends CyDialogFragment {
         m_btnstyleArray[1] = view.findViewById(R.id.rdoBtnStyle1);
 
         Stream.of(m_btnstyleArray)
-            .filter(i -> i != null)
-            .forEach(i -> {
+            .filter(btn -> btn != null)
+            .forEach(btn -> {
                 // Every click goes through changeRadioStateById, which leaves only the clicked
                 // button checked.
-                i.setOnClickListener(view1 -> {
-                    changeRadioStateById(view1.getId());
+                btn.setOnClickListener(clicked -> {
+                    changeRadioStateById(clicked.getId());
                 });
             });
 

@@ -108,12 +108,12 @@ public class DialogSetPercent extends CyDialogFragment {
     ///////////////////////////////////////////////////////////////////////////////////////////////
     private TextWatcher textWatcher1 = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             try {
                 if(m_edtOffPercent != null) {
@@ -206,7 +206,7 @@ public class DialogSetPercent extends CyDialogFragment {
 
         // The radio group listener is already attached, so this setChecked fires it and writes the
         // same sign back to the activity.
-        if(activity.getTaxSignPlus() == true) {
+        if(activity.getTaxSignPlus()) {
             m_rdoBtnPlus.setChecked(true);
         } else {
             m_rdoBtnMinus.setChecked(true);
@@ -305,8 +305,8 @@ public class DialogSetPercent extends CyDialogFragment {
             String strTipRate = m_edtTipRate.getText().toString();
 
             try {
-                double dTaxRate = Double.parseDouble(strTipRate);
-                if(m_activity != null) m_activity.onDialogSetTipReturn(dTaxRate);
+                double dTipRate = Double.parseDouble(strTipRate);
+                if(m_activity != null) m_activity.onDialogSetTipReturn(dTipRate);
             } catch (NumberFormatException e) {
 
                 // As with tax, an unparsable tip leaves the activity's tip rate unchanged.

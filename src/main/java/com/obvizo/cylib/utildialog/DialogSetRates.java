@@ -44,7 +44,7 @@ public class DialogSetRates extends CyDialogFragment{
 	private static String m_sDecimalSepParse;
 	private static String m_sDecimalSepNonparse;
 	private static String m_sGroupSepParse;
-	private static java.util.Locale m_curLocale;
+	private static Locale m_curLocale;
 	Context m_context;
 	CyActivity m_activity;
 	
@@ -144,12 +144,12 @@ public class DialogSetRates extends CyDialogFragment{
 		}
 		
 		if(dlgView != null) {
-			cyFlagBase = (CyFlagView) dlgView.findViewById(R.id.cyflagSetRateGroup1Base);
-			cyFlagFocus = (CyFlagView) dlgView.findViewById(R.id.cyflagSetRateGroup1Focus);
-			txtBaseName = (TextView) dlgView.findViewById(R.id.txtSetRateGroup1BaseName);
-			txtFocusName = (TextView) dlgView.findViewById(R.id.txtSetRateGroup1FocusName);
-			chkLock = (CheckBox) dlgView.findViewById(R.id.chkSetRateGroup1Lock);
-			edtFocusRate = (EditText) dlgView.findViewById(R.id.edtSetRateGroup1Focus);
+			cyFlagBase = dlgView.findViewById(R.id.cyflagSetRateGroup1Base);
+			cyFlagFocus = dlgView.findViewById(R.id.cyflagSetRateGroup1Focus);
+			txtBaseName = dlgView.findViewById(R.id.txtSetRateGroup1BaseName);
+			txtFocusName = dlgView.findViewById(R.id.txtSetRateGroup1FocusName);
+			chkLock = dlgView.findViewById(R.id.chkSetRateGroup1Lock);
+			edtFocusRate = dlgView.findViewById(R.id.edtSetRateGroup1Focus);
 			edtFocusRate.setOnFocusChangeListener(new EditText.OnFocusChangeListener() {
 				public void onFocusChange(View v, boolean hasFocus) {
 					InputMethodManager imm = null;
@@ -206,11 +206,11 @@ public class DialogSetRates extends CyDialogFragment{
 				chkLock.setChecked(cyFocus.m_bLockUpdate);
 			}
 		}
-		Button btnConfirm = (Button) dlgView.findViewById(R.id.btnSetRatesYes);
+		Button btnConfirm = dlgView.findViewById(R.id.btnSetRatesYes);
 		if(btnConfirm != null) {
 			btnConfirm.setOnClickListener(btnConfirm_ClickListener);
 		}
-		Button btnCancel = (Button) dlgView.findViewById(R.id.btnSetRatesNo);
+		Button btnCancel = dlgView.findViewById(R.id.btnSetRatesNo);
 		if(btnCancel != null) {
 			btnCancel.setOnClickListener(btnCancel_ClickListener);
 		}

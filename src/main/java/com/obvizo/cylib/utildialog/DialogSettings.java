@@ -20,6 +20,7 @@ import android.widget.TableRow;
 import com.obvizo.cylib.R;
 import com.obvizo.cylib.controls.NumberButton;
 import com.obvizo.cylib.currency.CyActivity;
+import com.obvizo.cylib.currency.CyAppSetting;
 import com.obvizo.cylib.cydialog.CyDialogFragment;
 
 /**
@@ -43,7 +44,7 @@ public class DialogSettings
 		int m_value;
 		UpdateOption(int value) { m_value=value; }
 		public int getValue() { return m_value; }
-	};
+	}
 
 	/**
 	 * Carries the three auto-update values that setResultByUpdateOption derives from one option.
@@ -72,7 +73,7 @@ public class DialogSettings
 	RadioGroup m_rgRowCountMain;
 	private static final int ROW_RADIO_BTN_COUNT = CyActivity.MAX_ROW_HARD_LIMIT;
 	RadioButton []m_rbRowCountArray = new RadioButton[ROW_RADIO_BTN_COUNT];
-	private int m_curRowCountSelected = 2;
+	private int m_curRowCountSelected = CyAppSetting.DEFAULT_ROWCOUNT_NUMBER;
 
 	private boolean m_bShowRate;
 	CheckBox m_chkShowRate;
@@ -140,21 +141,21 @@ public class DialogSettings
 		}
 
 		if (theView != null) {
-			m_btnOK = (Button)theView.findViewById(R.id.btnSettingsOK);
+			m_btnOK = theView.findViewById(R.id.btnSettingsOK);
 			if (m_btnOK != null) {
 				m_btnOK.setOnClickListener(btnOK_ClickListener);
 			}
-			m_btnCancel = (Button)theView.findViewById(R.id.btnSettingsCancel);
+			m_btnCancel = theView.findViewById(R.id.btnSettingsCancel);
 			if (m_btnCancel != null) {
 				m_btnCancel.setOnClickListener(btnCancel_ClickListener);
 			}
 
-			m_numBtnSample = (NumberButton)theView.findViewById(R.id.numBtnTxtSizeSample);
+			m_numBtnSample = theView.findViewById(R.id.numBtnTxtSizeSample);
 			if (m_numBtnSample != null) {
 				m_numBtnSample.setTextSizeRatio(m_btnTxtSizeRatio);
 			}
 
-			m_seekBar = (SeekBar)theView.findViewById(R.id.numBtnTxtSizeSeekBar);
+			m_seekBar = theView.findViewById(R.id.numBtnTxtSizeSeekBar);
 			if (m_seekBar != null) {
 				// The ratio maps linearly onto the bar. With a max of 100, the default 0.40 gives
 				// progress 40, and progress 40 maps back to 0.4.
@@ -182,9 +183,7 @@ public class DialogSettings
 			}
 		}
 
-		AlertDialog theDialog = builder.create();
-
-		return theDialog;
+		return builder.create();
 	}	// End of public Dialog onCreateDialog(Bundle savedInstanceState)
 
 	public void setRowLimit(int nRowLimit) {
@@ -292,37 +291,37 @@ public class DialogSettings
 
 	private void initialAutoUpdateWidgets(View theView) {
 
-		m_editText = (EditText)theView.findViewById(R.id.edtOwnSeconds);
+		m_editText = theView.findViewById(R.id.edtOwnSeconds);
 
-		m_rgAUMain = (RadioGroup)theView.findViewById(R.id.rgAutoUpdate);
+		m_rgAUMain = theView.findViewById(R.id.rgAutoUpdate);
 		m_rgAUMain.setOnCheckedChangeListener(AU_RG_Listener);
 
-		m_rbAUArray[UpdateOption.Never.getValue()] = (RadioButton)theView.findViewById(R.id.rdoNever);
-		m_rbAUArray[UpdateOption.Always.getValue()] = (RadioButton)theView.findViewById(R.id.rdoAlways);
-		m_rbAUArray[UpdateOption.Customized.getValue()] = (RadioButton)theView.findViewById(R.id.rdoCustomized);
+		m_rbAUArray[UpdateOption.Never.getValue()] = theView.findViewById(R.id.rdoNever);
+		m_rbAUArray[UpdateOption.Always.getValue()] = theView.findViewById(R.id.rdoAlways);
+		m_rbAUArray[UpdateOption.Customized.getValue()] = theView.findViewById(R.id.rdoCustomized);
 	}	// End of private void initialAutoUpdateWidgets(View theView)
 
 	private void initialRowCountWidgets(View theView) {
-		m_rgRowCountMain = (RadioGroup)theView.findViewById(R.id.rgTargetCurrencies);
+		m_rgRowCountMain = theView.findViewById(R.id.rgTargetCurrencies);
 		m_rgRowCountMain.setOnCheckedChangeListener(ROWCOUNT_RG_Listener);
 
 		// Indexes 0 to 4 are filled here, so ROW_RADIO_BTN_COUNT must be at least 5.
-		m_rbRowCountArray[0] = (RadioButton)theView.findViewById(R.id.rdo1Row);
-		m_rbRowCountArray[1] = (RadioButton)theView.findViewById(R.id.rdo2Rows);	// 1
-		m_rbRowCountArray[2] = (RadioButton)theView.findViewById(R.id.rdo3Rows);	// 2
-		m_rbRowCountArray[3] = (RadioButton)theView.findViewById(R.id.rdo4Rows);	// 3
-		m_rbRowCountArray[4] = (RadioButton)theView.findViewById(R.id.rdo5Rows);	// 4
+		m_rbRowCountArray[0] = theView.findViewById(R.id.rdo1Row);
+		m_rbRowCountArray[1] = theView.findViewById(R.id.rdo2Rows);	// 1
+		m_rbRowCountArray[2] = theView.findViewById(R.id.rdo3Rows);	// 2
+		m_rbRowCountArray[3] = theView.findViewById(R.id.rdo4Rows);	// 3
+		m_rbRowCountArray[4] = theView.findViewById(R.id.rdo5Rows);	// 4
 	}	// End of private void initialRowCountWidgets(View theView)
 
 	private void initialShowRateWidgets(View theView) {
-		m_chkShowRate = (CheckBox)theView.findViewById(R.id.chkShowRate);
+		m_chkShowRate = theView.findViewById(R.id.chkShowRate);
 
-		m_rowShowRate[0] = (TableRow)theView.findViewById(R.id.generalSettingsShowRateRow2);
+		m_rowShowRate[0] = theView.findViewById(R.id.generalSettingsShowRateRow2);
 	}	// End of private void initialShowRateWidgets(View theView)
 
 	private void initialTrackExpenseWidgets(View theView) {
-		m_chkTrackExpense = (CheckBox)theView.findViewById(R.id.chkTrackExpense);
-		m_rowTrackExpense = (TableRow)theView.findViewById(R.id.gsRowTrackExpense);
+		m_chkTrackExpense = theView.findViewById(R.id.chkTrackExpense);
+		m_rowTrackExpense = theView.findViewById(R.id.gsRowTrackExpense);
 
 		m_chkTrackExpense.setOnCheckedChangeListener(chkTrackExpenseListener);
 	}	// End of private void initialTrackExpenseWidgets(View theView)
@@ -333,10 +332,10 @@ public class DialogSettings
 	private UpdateOption getAutoUpdateOption(boolean AutoUpdate, boolean Customized, long UpdateTime) {
 		UpdateOption uoRet = UpdateOption.Never;
 
-		if (Customized == true) {		// 自定義
+		if (Customized) {		// 自定義
 			uoRet = UpdateOption.Customized;
 		} else {
-			if (AutoUpdate == true) {
+			if (AutoUpdate) {
 				if (UpdateTime == 0) {
 					uoRet = UpdateOption.Always;
 				}
@@ -348,12 +347,12 @@ public class DialogSettings
 
 	// 將更新選項送回到儲存區
 	private void sendAutoUpdateStateBack() {
-		double fSeconds = 0;
+		double fHours = 0;
 		if (m_editText != null) {
-			String seconds = m_editText.getText().toString();
+			String strHours = m_editText.getText().toString();
 			try {
-				fSeconds = Double.parseDouble(seconds);
-				m_nUpdateTime = (long)(fSeconds * ((double)ONE_HOUR));
+				fHours = Double.parseDouble(strHours);
+				m_nUpdateTime = (long)(fHours * ((double)ONE_HOUR));
 			} catch (NumberFormatException e) {
 				m_nUpdateTime = 0;
 			}
@@ -369,7 +368,7 @@ public class DialogSettings
 			m_activity.setAutoUpdate(rhResultHolder.bAutoUpdate);
 			m_activity.setAutoUpdateCustomized(rhResultHolder.bCustomized);
 			m_activity.setAutoUpdateTime(rhResultHolder.nUpdateTime);
-			m_activity.setAUCustomizedHour(fSeconds);
+			m_activity.setAUCustomizedHour(fHours);
 		}
 	}	// End of private void sendAutoUpdateStateBack()
 
@@ -447,8 +446,7 @@ public class DialogSettings
 		super.onAttach(context);
 		m_context = context;
 		if (context instanceof CyActivity) {
-			CyActivity activity = (CyActivity) context;
-			m_activity = activity;
+			m_activity = (CyActivity) context;
 		}
 	}	// End of public void onAttach(Context context)
 
@@ -463,7 +461,7 @@ public class DialogSettings
 	private void showHideShowRateRows() {
 		for (TableRow theRow : m_rowShowRate) {
 			if (theRow != null) {
-				if (m_bEnableShowRate == true) {
+				if (m_bEnableShowRate) {
 					theRow.setVisibility(View.VISIBLE);
 				} else {
 					theRow.setVisibility(View.GONE);
@@ -497,7 +495,7 @@ public class DialogSettings
 				return i + 1;
 			}
 		}
-		return 2;								// hardcode, 預設值
+		return CyAppSetting.DEFAULT_ROWCOUNT_NUMBER;	// 預設值
 	}	// End of private int getRowCountByRadioId(int RadioId)
 
 	/**
