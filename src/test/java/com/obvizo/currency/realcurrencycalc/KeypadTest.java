@@ -1,6 +1,7 @@
 package com.obvizo.currency.realcurrencycalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,7 @@ public class KeypadTest {
         d.findViewById(com.obvizo.cylib.R.id.radioSetPointsSet3).performClick();
         d.findViewById(com.obvizo.cylib.R.id.btnSetPointsOK).performClick();
         idle();
-        assertTrue(!d.isShowing());
+        assertFalse(d.isShowing());
         assertTrue(text(R.id.txtCyValue2).matches("[\\d,]+\\.\\d{3}"));
         assertEquals("100", text(R.id.txtCyValue1));    // the keypad row keeps its own format
 

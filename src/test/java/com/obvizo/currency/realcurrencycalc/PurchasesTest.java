@@ -51,7 +51,7 @@ public class PurchasesTest {
         public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
             try {
                 JSONObject json = new JSONObject().put("productId", sku).put("purchaseState", 0).put("developerPayload", extraData);
-                listener.onIabPurchaseFinished(new IabResult(0, "Purchase successful."), new Purchase(json.toString()));
+                listener.onIabPurchaseFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Purchase successful."), new Purchase(json.toString()));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
