@@ -94,7 +94,12 @@ public class SettingsTest {
         return n;
     }
 
-    private void typeBase100() {
+    /** Waits for the rates update that a start runs (row values read 0 until it ends), then types 100. */
+    private void typeBase100() throws InterruptedException {
+        for (int i = 0; i < 500 && act.findViewById(R.id.progressMain).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         for (int id : new int[]{R.id.btn1, R.id.btn0, R.id.btn0}) act.findViewById(id).performClick();
         idle();
     }
@@ -360,7 +365,7 @@ public class SettingsTest {
 
     /** Tax and tip add, off multiplies, a minus tax sign subtracts. */
     @Test
-    public void autoApplyFactor() {
+    public void autoApplyFactor() throws Exception {
         typeBase100();
         AAHolder all = new AAHolder();
         all.bAutoApplyOff = all.bAutoApplyTax = all.bAutoApplyTip = true;
