@@ -190,7 +190,7 @@ public class DialogSettings
 		m_realRowLimit = nRowLimit;
 	}
 
-	public void setTrackDislpay(boolean bDisplay) {
+	public void setTrackDisplay(boolean bDisplay) {
 		m_bDisplayTrackExpense = bDisplay;
 	}
 
