@@ -96,10 +96,7 @@ public class SettingsTest {
 
     /** Waits for the rates update that a start runs (row values read 0 until it ends), then types 100. */
     private void typeBase100() throws InterruptedException {
-        for (int i = 0; i < 500 && act.findViewById(R.id.progressMain).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        RatesTest.waitFor(() -> act.findViewById(R.id.progressMain).getVisibility() != View.VISIBLE);
         for (int id : new int[]{R.id.btn1, R.id.btn0, R.id.btn0}) act.findViewById(id).performClick();
         idle();
     }
